@@ -57,6 +57,7 @@ public class HomeActivity extends AbstractBaseActivity implements View.OnClickLi
 
         ImageButton menuButton = (ImageButton) findViewById(R.id.menu_button);
         menuButton.setOnClickListener(this);
+        findViewById(R.id.button_take_photo).setOnClickListener(this);
 
         // Registration is only attempted when push was enabled earlier, and only fetches a new id
         // when none is stored.
@@ -237,6 +238,10 @@ public class HomeActivity extends AbstractBaseActivity implements View.OnClickLi
 
                 popup.show();//showing popup menu
 
+                break;
+            case R.id.button_take_photo:
+                setEndEvent(TAKE_PHOTO_BUTTON);
+                startActivity(new Intent(this, GetPhotoActivity.class));
                 break;
         }
     }

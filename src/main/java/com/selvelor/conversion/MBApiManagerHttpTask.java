@@ -30,6 +30,8 @@ import org.json.JSONObject;
 public class MBApiManagerHttpTask extends AsyncTask<String, String, String> {
 	
 	MBApiManagerDelegate delegate = null;
+	// Set on the background thread when the request fails; reported once, from onPostExecute.
+	private Throwable failure = null;
 	
 	public MBApiManagerHttpTask(MBApiManagerDelegate _delegate) {
 		delegate  = _delegate;
@@ -42,19 +44,16 @@ public class MBApiManagerHttpTask extends AsyncTask<String, String, String> {
 			// Only the first URL passed to execute is used.
 			responseString = _request(uri);
 		} catch (IOException e) {
-			// Reports here and then returns null, so onPostExecute reports a second failure for
-			// the same request.
-			_raiseOnFailure(e);
+			failure = e;
 		}
 		return responseString;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		// Null means no 200 response: a non-200 status, a network error, or an exception already
-		// reported.
+		// Null means no 200 response: a non-200 status or a network error kept in failure.
 		if (result == null) {
-			_raiseOnFailure(new Exception("You do not seem connected."));
+			_raiseOnFailure(failure != null ? failure : new Exception("You do not seem connected."));
 		} else {
 			super.onPostExecute(result);
 			
@@ -141,9 +140,7 @@ public class MBApiManagerHttpTask extends AsyncTask<String, String, String> {
 				response.getEntity().getContent().close();
 			}
 		} catch (Exception e) {
-			// Runs on the background thread, so a delegate's onFailure can be called off the main
-			// thread from here.
-			_raiseOnFailure(e);
+			failure = e;
 		}
 		return responseString;
 	}

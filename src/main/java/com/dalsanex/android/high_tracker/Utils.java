@@ -1,7 +1,6 @@
 package com.dalsanex.android.high_tracker;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -29,6 +28,7 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.dalsanex.android.Config;
 
@@ -156,7 +156,7 @@ public class Utils {
         String resolution;
         try {
             final DisplayMetrics displaymetrics = new DisplayMetrics();
-            ((Activity) context).getWindowManager().getDefaultDisplay()
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                     .getMetrics(displaymetrics);
             int height = displaymetrics.heightPixels;
             int width = displaymetrics.widthPixels;
@@ -188,7 +188,7 @@ public class Utils {
         String density;
         try {
             final DisplayMetrics displaymetrics = new DisplayMetrics();
-            ((Activity) context).getWindowManager().getDefaultDisplay()
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                     .getMetrics(displaymetrics);
             int density_dpi = displaymetrics.densityDpi;
 

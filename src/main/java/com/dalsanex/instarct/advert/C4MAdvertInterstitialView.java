@@ -138,9 +138,8 @@ public class C4MAdvertInterstitialView
 								endDate = sdf.parse(splashDic.getString("endDate"));
 								Calendar cEnd = Calendar.getInstance();
 								cEnd.setTime(endDate);
-								// Adds 86400 to a millisecond value, which is 86.4 seconds and not
-								// one day.
-								cEnd.setTimeInMillis(cEnd.getTimeInMillis() + 86400);
+								// One day in milliseconds: the ad runs to the end of its endDate.
+								cEnd.setTimeInMillis(cEnd.getTimeInMillis() + 86400000L);
 								// An ad whose end time is already past is dropped without showing.
 								if (cEnd.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() < 0)
 								{
@@ -160,7 +159,7 @@ public class C4MAdvertInterstitialView
 								startDate = sdf.parse(splashDic.getString("startDate"));
 								Calendar cStart = Calendar.getInstance();
 								cStart.setTime(startDate);
-								// The same 86400 ms offset applies, so the ad starts about 86
+								// An 86400 ms offset applies here, so the ad starts about 86
 								// seconds after midnight of startDate.
 								cStart.setTimeInMillis(cStart.getTimeInMillis() + 86400);
 								if (cStart.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() > 0)

@@ -88,6 +88,7 @@ public class HttpGetRequest {
 	 */
 	public String sendRequest() {
 		// Builds a new client on each call with a 20-second read timeout.
+		contentString = null;
 		httpClient = new DefaultHttpClient();
 		httpClient.getConnectionManager().closeExpiredConnections();
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
@@ -114,8 +115,6 @@ public class HttpGetRequest {
 			Log.e("DEBUG", "sendRequest IllegalStateException", ise);
 		}
 
-		// Returns null if the first call fails; a later failed call on the same instance returns
-		// the earlier response.
 		return contentString;
 	}
 }

@@ -1,0 +1,43 @@
+package com.dalsanex.instarct.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dalsanex.instarct.R;
+
+/**
+ * The decibels field of DecibelsActivity; validating returns the value under EXTRA_DB.
+ */
+public class DecibelsFragment extends TrackedFragment implements View.OnClickListener {
+
+    public static final String EXTRA_DB = "extraDecibels";
+
+    private EditText mValue;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.value_form, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mValue = (EditText) view.findViewById(R.id.edittext_value);
+        mValue.setHint(R.string.hint_decibels);
+        mValue.setInputType(InputType.TYPE_CLASS_NUMBER);
+        view.findViewById(R.id.button_validate_value).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        mListener.setEndEvent(VALIDATE_BUTTON);
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_DB, mValue.getText().toString()));
+        getActivity().finish();
+    }
+}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalsanex.android.Config;
-import com.dalsanex.android.ShadowXml;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +28,6 @@ import stubs.server.StubServers;
 
 /** L1 and L2: HCNX stat request and profile, from Hcnx_Analytics to the stand-in tracker. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = ShadowXml.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Hcnx_AnalyticsTest {
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsanex.android.Config;
-import com.dalsanex.android.ShadowXml;
 import com.dalsanex.android.high_tracker.webservices.ws.HCNX_highTracker_WS_Status;
 import com.dalsanex.android.high_tracker.webservices.ws.HcnxStatRequest;
 
@@ -22,7 +21,6 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /** L4: the XML helpers of both packages and the status decode of a tracker reply. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = ShadowXml.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class XmlHelpersTest {
 

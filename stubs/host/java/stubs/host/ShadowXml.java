@@ -4,7 +4,7 @@
  * UnsatisfiedLinkError. This hands Xml.parse the JDK's SAX reader instead, namespace-aware like
  * Expat (the same substitute android-all itself carries for host runs, newXMLReader$ravenwood).
  */
-package com.dalsanex.android;
+package stubs.host;
 
 import android.util.Xml;
 

@@ -38,7 +38,7 @@ public class ConfigurePhotoTest {
 
     @Before
     public void setUp() throws Exception {
-        grantManifestPermissions();
+        CoreTestSupport.grantedApp();
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         BitmapToUse.getInstance().setRedBitmap1(red);

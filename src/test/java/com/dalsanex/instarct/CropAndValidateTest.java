@@ -31,7 +31,7 @@ public class CropAndValidateTest {
 
     @Before
     public void setUp() throws Exception {
-        grantManifestPermissions();
+        CoreTestSupport.grantedApp();
         // 60x40: a green 10 px band left, a blue one right, (200,100,50) between
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 100, 50));

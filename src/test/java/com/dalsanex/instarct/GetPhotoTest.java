@@ -42,7 +42,7 @@ public class GetPhotoTest {
 
     @Before
     public void setUp() throws Exception {
-        grantManifestPermissions();
+        CoreTestSupport.grantedApp();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

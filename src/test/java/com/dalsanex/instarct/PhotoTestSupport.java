@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -16,18 +15,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** What the photo-flow tests share: the installer's grants, the temp_image file, waiting for the app's threads. */
+/** What the photo-flow tests share: the temp_image file, waiting for the app's threads. */
 final class PhotoTestSupport {
 
     private PhotoTestSupport() {
-    }
-
-    /** Grants the manifest's permissions, as the installer does for targetSdk 22. */
-    static void grantManifestPermissions() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String[] requested = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app).grantPermissions(requested);
     }
 
     static File tempImage() {

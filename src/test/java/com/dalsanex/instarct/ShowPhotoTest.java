@@ -40,7 +40,7 @@ public class ShowPhotoTest {
 
     @Before
     public void setUp() throws Exception {
-        grantManifestPermissions();
+        CoreTestSupport.grantedApp();
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         photo = new File(tempImage().getParentFile(), "saved.jpg");

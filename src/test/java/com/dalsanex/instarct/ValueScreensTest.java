@@ -1,6 +1,5 @@
 package com.dalsanex.instarct;
 
-import static com.dalsanex.instarct.PhotoTestSupport.grantManifestPermissions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,7 @@ public class ValueScreensTest {
 
     @Test
     public void eachValueScreenReturnsItsExtra() throws Exception {
-        grantManifestPermissions();
+        CoreTestSupport.grantedApp();
         assertReturns(SetNameActivity.class, "extraName", "Max");
         assertReturns(ScoreActivity.class, "extraScore", "24-12");
         assertReturns(DecibelsActivity.class, DecibelsFragment.EXTRA_DB, "98");

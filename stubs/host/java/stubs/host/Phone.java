@@ -3,13 +3,15 @@
  * it starts the stand-in servers, installs the app (the manifest's permissions granted, as the installer
  * does for an app that targets SDK 22), lets Robolectric create the manifest's application, starts the
  * launcher activity from the manifest and saves a PNG of its screen. It does the host's part only.
- * Tests call install() before the application is created (they run with @LazyApplication(LazyLoad.ON)).
+ * The tests grant the same permissions through install().
  */
 package stubs.host;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -28,32 +30,20 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import stubs.server.StubServers;
 
 public final class Phone {
 
-    static final File MANIFEST = new File("src/main/AndroidManifest.xml");
-
     /** Grants every permission the manifest uses, as the installer does; call before the application is created. */
     public static void install() throws Exception {
-        NodeList uses = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(MANIFEST)
-                .getElementsByTagName("uses-permission");
-        List<String> permissions = new ArrayList<String>();
-        for (int i = 0; i < uses.getLength(); i++) {
-            permissions.add(((Element) uses.item(i)).getAttribute("android:name"));
-        }
-        ContextWrapper device = new ContextWrapper(InstrumentationRegistry.getInstrumentation().getTargetContext());
-        Shadows.shadowOf(device).grantPermissions(permissions.toArray(new String[0]));
+        Context device = InstrumentationRegistry.getInstrumentation().getTargetContext();
+        String[] permissions = device.getPackageManager()
+                .getPackageInfo(device.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        Shadows.shadowOf(new ContextWrapper(device)).grantPermissions(permissions);
     }
 
     public static void main(String[] args) throws Exception {

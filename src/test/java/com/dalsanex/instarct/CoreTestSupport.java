@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -17,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.host.Phone;
 import stubs.server.StubServers;
 
 /** What the app-core tests share: the installer's grants, waiting for the app's AsyncTasks, the tracker's frames. */
@@ -27,10 +27,8 @@ final class CoreTestSupport {
 
     /** Grants the manifest's permissions, as the installer does for targetSdk 22. */
     static Application grantedApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        return app;
+        Phone.install();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Lets every AsyncTask started so far finish (they run one after another), then runs what they posted. */

@@ -86,14 +86,30 @@ public class HomeActivity extends AbstractBaseActivity implements View.OnClickLi
         // Check device for Play Services APK.
         if (checkPlayServices()) {
             gcm = GoogleCloudMessaging.getInstance(this);
-            try {
-                // The stored id is cleared only after a successful unregister; on IOException it
-                // is kept.
-                gcm.unregister();
-                InstaRCTPreferences.getInstance(getApplicationContext()).unstoreRegistrationId();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            // Unregistering does network work, so it runs off the main thread like registration.
+            new AsyncTask<Void, Void, Boolean>() {
+                @Override
+                protected Boolean doInBackground(Void... params) {
+                    try {
+                        // The stored id is cleared only after a successful unregister; on
+                        // IOException it is kept.
+                        gcm.unregister();
+                        InstaRCTPreferences.getInstance(getApplicationContext()).unstoreRegistrationId();
+                        return true;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return false;
+                    }
+                }
+
+                @Override
+                protected void onPostExecute(Boolean unregistered) {
+                    // Still registered: push stays enabled, whatever the menu stored meanwhile.
+                    if (!unregistered) {
+                        InstaRCTPreferences.getInstance(getApplicationContext()).sethasPushEnabled(true);
+                    }
+                }
+            }.execute();
         }
     }
 

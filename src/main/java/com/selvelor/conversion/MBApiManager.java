@@ -1,12 +1,13 @@
 package com.selvelor.conversion;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 
 public final class MBApiManager {
 	/**
 	 * All request state is static and shared, so overloads that omit a value keep whatever an
-	 * earlier call set.
+	 * earlier call set; only a sale's order id and amount are used by that one request.
 	 */
 	private static String uri = null;
 	private static String user = null;
@@ -79,8 +80,7 @@ public final class MBApiManager {
 		pwd = _pwd;
 		slot = _slot;
 		context = _context;
-		// orderId and amount are never reset, so a later plain conversion call still sends the
-		// last sale's values.
+		// orderId and amount are sent with this request only; _request resets them.
 		orderId = _orderId;
 		amount = _amount;
 		_request();
@@ -130,19 +130,21 @@ public final class MBApiManager {
 		String secure_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		String request = "";
 		request += "https";
-		// Credentials are put in the URL's user-info part; characters such as @ or : in user or
-		// pwd are not escaped and would change how the URL is split.
-		request += "://" + user + ":" + pwd + "@" + apiHost;
+		// Credentials are put in the URL's user-info part; they and the query values are
+		// percent-encoded, so characters such as @, :, & or # keep their place.
+		request += "://" + Uri.encode(user) + ":" + Uri.encode(pwd) + "@" + apiHost;
 		request += "/" + uri + ".json?";
-		request += "slot=" + slot;
+		request += "slot=" + Uri.encode(slot);
 		// The value sent is ANDROID_ID, though the parameter is named emei.
 		request += "&emei=" + secure_id;
 		if (orderId != null) {
-			request += "&orderid=" + orderId;
+			request += "&orderid=" + Uri.encode(orderId);
 		}
 		if (amount > -1) {
 			request += "&amount=" + amount;
 		}
+		orderId = null;
+		amount = -1;
 		// Runs on a background thread; results reach the delegate from onPostExecute on the main
 		// thread.
 		new MBApiManagerHttpTask(delegate).execute(request);

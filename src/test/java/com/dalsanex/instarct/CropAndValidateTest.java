@@ -71,4 +71,11 @@ public class CropAndValidateTest {
         assertNull(BitmapToUse.getInstance().getRedBitmap1());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** Without a readable temp_image there is no bitmap: leaving the screen does not crash. */
+    @Test
+    public void screenWithoutTempImageCloses() {
+        tempImage().delete();
+        Robolectric.buildActivity(CropAndValidateActivity.class).setup().destroy();
+    }
 }

@@ -2,6 +2,7 @@ package com.dalsanex.instarct;
 
 import static com.dalsanex.instarct.PhotoTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A7: photo 1/4, camera or gallery into an upright temp_image, then the crop screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,16 @@ public class GetPhotoTest {
         assertUprightTempImageAndCropOpened();
     }
 
+    /** Taps Gallery and answers its chooser with picked, as the user's pick does. */
+    private void pick(Uri picked) {
+        activity.findViewById(R.id.button_gallery).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        // Robolectric keeps the chooser among the started activities too: taken, so that only the crop screen can follow
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
     @Test
     public void galleryPickIsTurnedByItsExifAndOpensCrop() throws Exception {
         File shot = File.createTempFile("pick", ".jpg");
@@ -99,12 +111,21 @@ public class GetPhotoTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(Files.readAllBytes(shot.toPath())));
 
-        activity.findViewById(R.id.button_gallery).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        pick(picked);
 
         assertUprightTempImageAndCropOpened();
+    }
+
+    /** A pick that is no image: the progress goes and the screen stays, with no crop screen. */
+    @Test
+    public void undecodablePickStaysOnThisScreen() throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("no image".getBytes()));
+
+        pick(picked);
+
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

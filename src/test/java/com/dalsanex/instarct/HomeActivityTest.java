@@ -95,6 +95,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void tapOnAnAdWithoutTargetOnlyClosesIt() {
+        Intent ad = new Intent(app, HCXNAdvertActivity.class).putExtra(C4MAdvertInterstitialView.AD_IMAGE, "http://localhost:18082/ads/img/55.png");
+        HCXNAdvertActivity tapped = Robolectric.buildActivity(HCXNAdvertActivity.class, ad).setup().get();
+        ((ViewGroup) ((ViewGroup) tapped.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertNull(shadowOf(tapped).getNextStartedActivity());
+        assertTrue(tapped.isFinishing());
+    }
+
+    @Test
     public void expiredAdOpensNothing() throws Exception {
         servers.set("ads.55.endDays", "-1");
         assertNull(shadowOf(startHome()).getNextStartedActivity());

@@ -3,6 +3,7 @@ package com.dalsanex.instarct;
 import static com.dalsanex.instarct.PhotoTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServers;
@@ -63,6 +65,14 @@ public class ShowPhotoTest {
         List<File> uploads = servers.uploads();
         assertEquals(before + 1, uploads.size());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(uploads.get(before).toPath()));
+    }
+
+    /** The photo file is gone: nothing is sent and the progress does not stay. */
+    @Test
+    public void publishWithoutThePhotoFileDropsTheProgress() {
+        photo.delete();
+        activity.findViewById(R.id.button_send).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -84,6 +84,19 @@ public class MBApiManagerTest {
 		assertTrue(request, request.startsWith("/conversion.json?slot=" + slot + "&emei=") && request.endsWith("&orderid=order-7&amount=12.5"));
 	}
 
+	/** Credentials and order id keep their characters; a later plain conversion sends no sale. */
+	@Test
+	public void saleValuesAreEncodedAndSentWithTheirRequestOnly() throws Exception {
+		MBApiManager.saleConversion("conversion", "user", "p@ss:w rd", slot, context, "order 7&gift=1#x", 3f, delegate, host);
+		assertEquals(List.of("success true"), heard());
+		String sale = servers.conversions().get(servers.conversions().size() - 1);
+		assertTrue(sale, sale.endsWith("&orderid=order%207%26gift%3D1%23x&amount=3.0"));
+		MBApiManager.conversion("conversion", "user", "pwd", slot, context);
+		assertEquals(List.of("success true", "success true"), heard());
+		String plain = servers.conversions().get(servers.conversions().size() - 1);
+		assertTrue(plain, !plain.contains("orderid") && !plain.contains("amount"));
+	}
+
 	/** generateEvent uses the host and delegate set by the last call that gave them. */
 	@Test
 	public void generateEventWithAnUnknownSlotGivesOnError() throws Exception {

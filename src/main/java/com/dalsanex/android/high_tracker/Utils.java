@@ -778,7 +778,7 @@ public class Utils {
         // The cast assumes the current cell location is a GSM one. On a CDMA phone this cast
         // throws ClassCastException.
         GsmCellLocation location = (GsmCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getCid());
+        return location != null ? String.valueOf(location.getCid()) : "-1";
     }
 
     /**
@@ -795,7 +795,7 @@ public class Utils {
         // This shares the GSM cast with getGSMCellId, so it applies only when the phone reports a
         // GsmCellLocation.
         GsmCellLocation location = (GsmCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getLac());
+        return location != null ? String.valueOf(location.getLac()) : "-1";
     }
 
     /**
@@ -816,7 +816,7 @@ public class Utils {
         // This shares the GSM cast with getGSMCellId, so it applies only when the phone reports a
         // GsmCellLocation.
         GsmCellLocation location = (GsmCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getPsc());
+        return location != null ? String.valueOf(location.getPsc()) : "-1";
     }
 
     /**
@@ -883,7 +883,7 @@ public class Utils {
         // The cast assumes a CDMA cell location. On a GSM phone it throws ClassCastException, so
         // callers should check the phone type first.
         CdmaCellLocation location = (CdmaCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getBaseStationId());
+        return location != null ? String.valueOf(location.getBaseStationId()) : "-1";
     }
 
 
@@ -901,7 +901,7 @@ public class Utils {
         // The value returned is the raw latitude in quarter-seconds. Pass the number to
         // CDMAConvertLatitude to get decimal degrees.
         CdmaCellLocation location = (CdmaCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getBaseStationLatitude());
+        return location != null ? String.valueOf(location.getBaseStationLatitude()) : String.valueOf(CdmaCellLocation.INVALID_LAT_LONG);
     }
 
     /**
@@ -918,7 +918,7 @@ public class Utils {
         // The value returned is the raw longitude in quarter-seconds. Pass the number to
         // CDMAConvertLongitude to get decimal degrees.
         CdmaCellLocation location = (CdmaCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getBaseStationLongitude());
+        return location != null ? String.valueOf(location.getBaseStationLongitude()) : String.valueOf(CdmaCellLocation.INVALID_LAT_LONG);
     }
 
     /**
@@ -934,7 +934,7 @@ public class Utils {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // The same CDMA-only cast applies as in getCDMABaseStationId.
         CdmaCellLocation location = (CdmaCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getNetworkId());
+        return location != null ? String.valueOf(location.getNetworkId()) : "-1";
     }
 
     /**
@@ -950,7 +950,7 @@ public class Utils {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // The same CDMA-only cast applies as in getCDMABaseStationId.
         CdmaCellLocation location = (CdmaCellLocation) tManager.getCellLocation();
-        return String.valueOf(location.getSystemId());
+        return location != null ? String.valueOf(location.getSystemId()) : "-1";
     }
 
     /**
@@ -1296,7 +1296,7 @@ public class Utils {
      *
      * @param context
      * @param locationListener
-     * @return the Network Location, latitude
+     * @return the Network Location, latitude, else 0
      */
     public static double getLocationManagerLatitude(Context context, LocationListener locationListener) {
         if (context == null) {
@@ -1315,9 +1315,9 @@ public class Utils {
         criteria.setAccuracy(Criteria.ACCURACY_COARSE);
         locationManager.getBestProvider(criteria, true);
         // Only the network provider's cached fix is read, so the result reflects the last coarse
-        // fix that provider recorded.
+        // fix that provider recorded, or 0 while it has none.
         Location l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        return l.getLatitude();
+        return l != null ? l.getLatitude() : 0.0;
     }
 
 
@@ -1325,7 +1325,7 @@ public class Utils {
      *
      * @param context
      * @param locationListener
-     * @return the Network Location longitude
+     * @return the Network Location longitude, else 0
      */
     public static double getLocationManagerLongitude(Context context, LocationListener locationListener) {
         if (context == null) {
@@ -1343,9 +1343,9 @@ public class Utils {
         criteria.setAccuracy(Criteria.ACCURACY_COARSE);
         locationManager.getBestProvider(criteria, true);
         // Only the network provider's cached fix is read here too. Pairing this with the latitude
-        // method means two separate reads, which can come from different fixes.
+        // method means two separate reads, which can come from different fixes; 0 without a fix.
         Location l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        return l.getLongitude();
+        return l != null ? l.getLongitude() : 0.0;
     }
 
 }

@@ -189,14 +189,13 @@ public class C4MAdvertInterstitialView
 	}
 
 	/**
-	 * getInt throws when "duration" is missing, so the has() check below never blocks the extra
-	 * and an ad without a duration is not shown.
+	 * An ad without a "duration" is shown for the ad screen's default 3 seconds.
 	 */
 	private void showAd(JSONObject splashDic)
 	{
 		try
 		{
-			int duration = splashDic.getInt("duration");
+			int duration = splashDic.optInt("duration", 3);
 			if (splashDic.has("duration"))
 				mAdIntent.putExtra(C4MAdvertInterstitialView.AD_DURATION, duration);
 			if (splashDic.has("img"))

@@ -58,8 +58,7 @@ public class HCXNAdvertActivity extends Activity
 	public void onBackPressed() {}
 	
 	/**
-	 * Default display time in seconds; it is overwritten whenever extras exist, even when the
-	 * duration key is absent, in which case it becomes 0.
+	 * Default display time in seconds; it is kept when the extras have no duration.
 	 */
 	private int mDisplayTime = 3;
 
@@ -82,7 +81,7 @@ public class HCXNAdvertActivity extends Activity
 		Bundle extras = getIntent().getExtras();
 		if (extras != null)
 		{
-			mDisplayTime = extras.getInt(C4MAdvertInterstitialView.AD_DURATION);
+			mDisplayTime = extras.getInt(C4MAdvertInterstitialView.AD_DURATION, mDisplayTime);
 			mImageUrl = extras.getString(C4MAdvertInterstitialView.AD_IMAGE);
 			mTargetUrl = extras.getString(C4MAdvertInterstitialView.AD_TARGET_URL);
 		}
@@ -116,11 +115,14 @@ public class HCXNAdvertActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				// Cancels the timed close so finish() is not called twice.
+				// Cancels the timed close so finish() is not called twice. An ad without a target
+				// URL only closes.
 				mHandler.removeCallbacks(mKillMe);
-				Intent i = new Intent(Intent.ACTION_VIEW);  
-				i.setData(Uri.parse(mTargetUrl));  
-				startActivity(i);  
+				if (mTargetUrl != null) {
+					Intent i = new Intent(Intent.ACTION_VIEW);  
+					i.setData(Uri.parse(mTargetUrl));  
+					startActivity(i);  
+				}
 				finish();
 			}
 		});

@@ -122,10 +122,14 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 	 */
 	private boolean shouldStartCropActivity = false;
 
+	/** Used by the gallery work, which runs on while the fragment may be detached. */
+	private Context applicationContext;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
+		applicationContext = getActivity().getApplicationContext();
 	}
 
 	@Override
@@ -312,31 +316,31 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 				bitmap = rotate(bitmap, 90);
 				System.gc();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(mediaFile);
+			boolean written = false;
+			try (FileOutputStream out = new FileOutputStream(mediaFile)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 				out.flush();
-				out.close();
+				written = true;
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// The method returns true even if writing failed, so the crop screen still opens and
-			// reads whatever the file holds.
+			// False when writing failed: the crop screen then does not open on the old file.
 			bitmap.recycle();
 
-			return true;
+			return written;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// The crop screen opens before the dialog is dismissed. If the fragment is detached at
-			// this point, startCropActivity defers the launch.
-			startCropActivity();
+			// The crop screen opens, once the photo is written, before the dialog is dismissed. If
+			// the fragment is detached at this point, startCropActivity defers the launch.
+			if (result)
+				startCropActivity();
 			hideProgress();
 
 		}
@@ -392,7 +396,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 					Uri currentImageUri = data.getData();
 					ImageInfo options = getImageInfo(currentImageUri);
 
-					// A false result still leads to the crop screen opening in onPostExecute.
+					// A false result keeps the crop screen closed in onPostExecute.
 					if (options == null)
 						return false;
 
@@ -410,6 +414,9 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 
 					Bitmap bitmap = BitmapFactory.decodeFile(mImageUri,
 							bitmapOptions);
+					// No bitmap when the pick could not be copied or decoded.
+					if (bitmap == null)
+						return false;
 
 					ExifInterface exif;
 					try {
@@ -427,8 +434,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 							bitmap = rotate(bitmap, 180);
 						}
 
-						File mediaStorageDir = getActivity()
-								.getApplicationContext().getExternalFilesDir(
+						File mediaStorageDir = applicationContext.getExternalFilesDir(
 										null);
 
 						if (!mediaStorageDir.exists()) {
@@ -441,17 +447,17 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 								mediaStorageDir.getAbsolutePath(), filename);
 						mImageUri = mediaFile.getAbsolutePath();
 
-						try {
-							// Write the bytes in file
-							FileOutputStream out = new FileOutputStream(
-									mediaFile);
+						boolean written = false;
+						// Write the bytes in file
+						try (FileOutputStream out = new FileOutputStream(
+									mediaFile)) {
 							// This path writes PNG while the camera path writes JPEG. Both go to
 							// the same file name, so the reader has to decode by content rather
 							// than by extension.
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 							out.flush();
-							out.close();
+							written = true;
 
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
@@ -460,16 +466,17 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 						}
 						bitmap.recycle();
 
-						return true;
+						return written;
 					} catch (IOException e) {
 					}
-					return true;
+					return false;
 				}
 
 				@Override
 				protected void onPostExecute(Boolean result) {
 					super.onPostExecute(result);
-					startCropActivity();
+					if (result)
+						startCropActivity();
 					hideProgress();
 				}
 
@@ -502,7 +509,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 						.replace("com.android.gallery3d",
 								"com.google.android.gallery3d"));
 			}
-			cursor = getActivity().getContentResolver().query(currentImageUri,
+			cursor = applicationContext.getContentResolver().query(currentImageUri,
 					filePathColumn, null, null, null);
 			if (cursor != null) {
 				int columnIndex = cursor
@@ -540,8 +547,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 	 */
 	private String downloadImage(Uri imagePath) {
 		InputStream mBuffer = null;
-		File mediaStorageDir = getActivity().getApplicationContext()
-				.getExternalFilesDir(null);
+		File mediaStorageDir = applicationContext.getExternalFilesDir(null);
 
 		if (!mediaStorageDir.exists()) {
 			if (!mediaStorageDir.mkdirs()) {
@@ -556,10 +562,10 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 		try {
 			if (imagePath.toString().startsWith(
 					"content://com.google.android.gallery3d")) {
-				mBuffer = getActivity().getContentResolver().openInputStream(
+				mBuffer = applicationContext.getContentResolver().openInputStream(
 						imagePath);
 			} else if (imagePath.toString().startsWith("content://")) {
-				mBuffer = getActivity().getContentResolver().openInputStream(
+				mBuffer = applicationContext.getContentResolver().openInputStream(
 						imagePath);
 			} else {
 				// Uris that are not content uris are opened as URLs, which covers file and http

@@ -1,5 +1,6 @@
 package com.dalsanex.instarct.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -117,10 +118,11 @@ public class CropAndValidateFragment extends TrackedFragment implements
 	@Override
 	public void onDestroyView() {
 		// The view has to drop the bitmap before it is recycled, or drawing a recycled bitmap
-		// would fail.
+		// would fail. There is none when temp_image could not be read or after a deferred launch.
 		preview.setImageBitmap(null);
 
-		bitmap.recycle();
+		if (bitmap != null)
+			bitmap.recycle();
 		bitmap = null;
 		super.onDestroyView();
 	}
@@ -198,11 +200,12 @@ public class CropAndValidateFragment extends TrackedFragment implements
 		photo.recycle();
 		// Filtering runs off the UI thread. The configure screen reads the filtered bitmap from
 		// BitmapToUse rather than from the intent.
+		final Context applicationContext = getActivity().getApplicationContext();
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				GPUImage myImage  = new GPUImage(getActivity());
+				GPUImage myImage  = new GPUImage(applicationContext);
 				myImage.setImage(bmp);
 				GPUImageFilter rgbFilter = new GPUImageRGBFilter(1.0F, 0.0F, 0.0F);
 				myImage.setFilter(rgbFilter);
@@ -211,9 +214,11 @@ public class CropAndValidateFragment extends TrackedFragment implements
 				//get mutated Bitmap
 				BitmapToUse.getInstance().setRedBitmap1(myImage.getBitmapWithFilterApplied());
 				
-				if (getActivity() != null) {
-		    		Intent intent = new Intent(getActivity(), ConfigurePhotoActivity.class);
-		    		startActivity(intent);
+				// The activity is read once, so a detach after the check cannot fail the launch.
+				Activity activity = getActivity();
+				if (activity != null) {
+		    		Intent intent = new Intent(activity, ConfigurePhotoActivity.class);
+		    		activity.startActivity(intent);
 		    	}
 		    	else {
 		    		mStartConfigure = true;

@@ -121,6 +121,7 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
 		    	// A single read call; the Base64 below encodes the whole buffer whatever count
 		    	// read returns.
 		    	imageInFile.read(imageData);
+		    	imageInFile.close();
 		    	imageObject.addProperty("PHOTO", Base64.encodeToString(imageData, Base64.DEFAULT));
 		    	imageObject.addProperty("PHOTO_NAME", "apple.jpg");
 		    	imageObject.addProperty("TOKEN", InstaRCTPreferences.getInstance(getActivity().getApplicationContext()).getRegistrationId());
@@ -142,9 +143,11 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
 						@Override
 						public void onCompleted(Exception e, String result) 
 						{
-							// Dismissed on both success and failure; the toast shows only when
-							// there is no error and the fragment is still attached.
-							mProgress.dismiss();
+							// Dismissed on both success and failure while the fragment is still
+							// attached (its window is gone after that); the toast shows only when
+							// there is no error.
+							if (getActivity() != null)
+								mProgress.dismiss();
 							if(e == null && getActivity() != null)
 							{
 									Toast.makeText(getActivity(), getString(R.string.publish_success), Toast.LENGTH_SHORT).show();
@@ -153,10 +156,12 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
 					});
 				} catch (FileNotFoundException e1) 
 				{
-					// On a read failure the progress dialog shown above is never dismissed.
+					// On a read failure nothing is sent: the progress dialog shown above goes.
 					e1.printStackTrace();
+					mProgress.dismiss();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					mProgress.dismiss();
 				}
 	    	}break;
 	    	case R.id.button_share:

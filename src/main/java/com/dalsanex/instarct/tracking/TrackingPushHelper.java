@@ -35,9 +35,9 @@ public class TrackingPushHelper
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			Criteria crit = new Criteria();
 			crit.setAccuracy(Criteria.ACCURACY_COARSE);	// On ne prends pas le GPS et l'altitude.
-			// With enabledOnly true this can return null when no provider is enabled.
+			// With enabledOnly true this is null when no provider is enabled: no location then.
 			String provider = lm.getBestProvider(crit, true);
-	        Location location = lm.getLastKnownLocation(provider);
+	        Location location = provider != null ? lm.getLastKnownLocation(provider) : null;
 	        // With no last known location the coordinates are sent as 0.0.
 	        double latitude = 0.0;
 	        double longitude = 0.0;
@@ -78,7 +78,7 @@ public class TrackingPushHelper
 			Criteria crit = new Criteria();
 			crit.setAccuracy(Criteria.ACCURACY_COARSE);	// On ne prends pas le GPS et l'altitude.
 			String provider = lm.getBestProvider(crit, true);
-	        Location location = lm.getLastKnownLocation(provider);
+	        Location location = provider != null ? lm.getLastKnownLocation(provider) : null;
 	        double latitude = 0.0;
 	        double longitude = 0.0;
 	        if (location != null) {

@@ -63,7 +63,7 @@ public class TrackingViewHelper
 		Criteria crit = new Criteria();
 		crit.setAccuracy(Criteria.ACCURACY_COARSE);	// On ne prends pas le GPS et l'altitude.
 		String provider = lm.getBestProvider(crit, true);
-        Location location = lm.getLastKnownLocation(provider);
+        Location location = provider != null ? lm.getLastKnownLocation(provider) : null;
         double latitude = 0.0;
         double longitude = 0.0;
         if (location != null) {
@@ -127,7 +127,7 @@ public class TrackingViewHelper
 		Criteria crit = new Criteria();
 		crit.setAccuracy(Criteria.ACCURACY_COARSE);	// On ne prends pas le GPS et l'altitude.
 		String provider = lm.getBestProvider(crit, true);
-        Location location = lm.getLastKnownLocation(provider);
+        Location location = provider != null ? lm.getLastKnownLocation(provider) : null;
         double latitude = 0.0;
         double longitude = 0.0;
         if (location != null) {

@@ -152,7 +152,7 @@ public class Hcnx_Analytics {
 			} 
 		}else{	
 			if(priority == 0){
-				hcnxAnalytics.getPriority(
+				getPriority(
 						view_name,
 						event_name,
 						view_datas,
@@ -211,7 +211,7 @@ public class Hcnx_Analytics {
 					args[5] = token;
 					args[6] = latitude;
 					args[7] = longitude;
-					hcnxAnalytics.new HcnxStatRequestTask().execute(args);
+					new HcnxStatRequestTask().execute(args);
 				}
 			}
 		}
@@ -264,7 +264,7 @@ public class Hcnx_Analytics {
 					args[0] = user_id;
 					args[1] = token;
 					args[2] = datas;
-					hcnxAnalytics.new HcnxSetProfileTask().execute(args);
+					new HcnxSetProfileTask().execute(args);
 				}
 			}
 		}
@@ -279,7 +279,7 @@ public class Hcnx_Analytics {
 		double d = ((double) endTime - (double) startTime)/1000.0;
 		long duration = Math.round(d);
 		if (Config.DEBUG){
-			Log.i(hcnxAnalytics.TAG, "DURATION = "+duration+" s");
+			Log.i(Hcnx_Analytics.class.getName(), "DURATION = "+duration+" s");
 		}
 		return (int) duration;
 	}
@@ -291,7 +291,7 @@ public class Hcnx_Analytics {
 	public static void setDebug(Boolean debug) {
 		if(debug==null){
 			if (Config.DEBUG){
-				Log.i(hcnxAnalytics.TAG, "debug is null");
+				Log.i(Hcnx_Analytics.class.getName(), "debug is null");
 			} 	
 		}else{
 			Config.DEBUG = debug;			
@@ -324,7 +324,7 @@ public class Hcnx_Analytics {
 				}
 			}catch(Exception e){
 				if (Config.DEBUG){
-					Log.i(TAG, e.getMessage());
+					Log.i(TAG, String.valueOf(e.getMessage()));
 				}
 
 			}
@@ -366,7 +366,7 @@ public class Hcnx_Analytics {
 				}
 			}catch(Exception e){
 				if (Config.DEBUG){
-					Log.i(TAG, e.getMessage());
+					Log.i(TAG, String.valueOf(e.getMessage()));
 				}
 			}
 			return "Executed";
@@ -412,13 +412,13 @@ public class Hcnx_Analytics {
 					}
 				}else{
 					if (Config.DEBUG){
-						Log.i(hcnxAnalytics.TAG, "hcnxStatRequest not allowed (priority < 50)");
+						Log.i(TAG, "hcnxStatRequest not allowed (priority < 50)");
 					}
 				}
 
 			}catch(Exception e){
 				if (Config.DEBUG){
-					Log.i(TAG, e.getMessage());
+					Log.i(TAG, String.valueOf(e.getMessage()));
 				}
 
 			}

@@ -56,7 +56,8 @@ public class WebServices {
 				xml_response = xml_response.replaceAll("&#x0D;", "\n");
 			}
 		} catch (Exception e) {
-			xml_response = "";
+			// null tells the caller to keep this status instead of decoding a reply
+			xml_response = null;
 			ws_status = new HCNX_highTracker_WS_Status(103, "Http error");
 			if (Config.DEBUG) { Log.e(TAG, "Excpetion", e);}
 		} 
@@ -112,7 +113,7 @@ public class WebServices {
 
 
 		if (Config.DEBUG){Log.i(TAG, "response="+xml_response);}
-		ws_status   = GetPriority.decode_Xml_Trame(xml_response);
+		ws_status = xml_response == null ? ws_status : GetPriority.decode_Xml_Trame(xml_response);
 		return ws_status;
 	}
 
@@ -166,7 +167,7 @@ public class WebServices {
 
 
 		if (Config.DEBUG){Log.i(TAG, "response="+xml_response);}
-		ws_status= HcnxStatRequest.decode_Xml_Trame(xml_response);
+		ws_status = xml_response == null ? ws_status : HcnxStatRequest.decode_Xml_Trame(xml_response);
 		return ws_status;
 	}
 
@@ -204,7 +205,7 @@ public class WebServices {
 		xml_response = executeURL( nameValuePairs);
 
 		if (Config.DEBUG){Log.i(TAG, "response="+xml_response);}
-		ws_status= HcnxSetProfile.decode_Xml_Trame(xml_response);
+		ws_status = xml_response == null ? ws_status : HcnxSetProfile.decode_Xml_Trame(xml_response);
 		return ws_status;
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
+import android.location.LocationListener;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -45,6 +46,17 @@ public class DataTrackerTest {
 		DisplayMetrics screen = app.getResources().getDisplayMetrics();
 		assertEquals(screen.widthPixels + "x" + screen.heightPixels, data.getResolution());
 		assertEquals(String.valueOf(screen.densityDpi), data.getDensiteDpi());
+	}
+
+	/** No location fix yet and no cell: the getters give their absent values instead of throwing. */
+	@Test
+	public void utilsWithoutAFixOrACellGiveTheirAbsentValues() throws Exception {
+		Phone.install();
+		Application app = RuntimeEnvironment.getApplication();
+		LocationListener listener = location -> { };
+		assertEquals(0.0, Utils.getLocationManagerLatitude(app, listener), 0.0);
+		assertEquals(0.0, Utils.getLocationManagerLongitude(app, listener), 0.0);
+		assertEquals("-1", Utils.getGSMCellId(app));
 	}
 
 	@Test

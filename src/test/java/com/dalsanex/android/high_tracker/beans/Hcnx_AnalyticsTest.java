@@ -104,6 +104,14 @@ public class Hcnx_AnalyticsTest {
 		assertEquals(0, statRequest("L1-no-user", "").size());
 	}
 
+	/** The static duration helper logs in debug without an instance (none after clear). */
+	@Test
+	public void viewDurationNeedsNoInstance() {
+		Config.DEBUG = true;
+		analytics.clear(RuntimeEnvironment.getApplication());
+		assertEquals(2, Hcnx_Analytics.getViewDuration(1000, 2500));
+	}
+
 	@Test
 	public void profileIsSent() throws Exception {
 		Hcnx_Analytics.setPriority(75);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsanex.android.Config;
+import com.dalsanex.android.high_tracker.beans.Hcnx_Analytics;
+import com.dalsanex.android.high_tracker.webservices.ws.GetPriority;
 import com.dalsanex.android.high_tracker.webservices.ws.HCNX_highTracker_WS_Status;
+import com.dalsanex.android.high_tracker.webservices.ws.HcnxSetProfile;
 import com.dalsanex.android.high_tracker.webservices.ws.HcnxStatRequest;
 
 import java.util.ArrayList;
@@ -77,5 +80,22 @@ public class XmlHelpersTest {
 		HCNX_highTracker_WS_Status bad = HcnxStatRequest.decode_Xml_Trame("<HCNX_STAT_REQUEST><CODE>7</LABEL>");
 		assertEquals(HCNX_highTracker_WS_Status.ERROR_SAX, bad.getStatus_id());
 		assertEquals(HCNX_highTracker_WS_Status.LABEL_ERROR_SAX, bad.getStatus_label());
+	}
+
+	/** An indented reply: the line breaks between the elements belong to no element. */
+	@Test
+	public void indentedRepliesKeepTheirStatus() throws Exception {
+		Config.DEBUG = true;
+		String reply = "<R>\n  <CODE>57</CODE>\n  <LABEL>ok</LABEL>\n</R>\n";
+		HCNX_highTracker_WS_Status priority = GetPriority.decode_Xml_Trame(reply.replace("R>", "GET_PRIORITY>"));
+		Hcnx_Analytics.setPriority(0);
+		assertEquals(57, priority.getStatus_id());
+		assertEquals("ok", priority.getStatus_label());
+		for (HCNX_highTracker_WS_Status status : new HCNX_highTracker_WS_Status[] {
+				HcnxSetProfile.decode_Xml_Trame(reply.replace("R>", "HCNX_SET_PROFILE>")),
+				HcnxStatRequest.decode_Xml_Trame(reply.replace("R>", "HCNX_STAT_REQUEST>")) }) {
+			assertEquals(57, status.getStatus_id());
+			assertEquals("ok", status.getStatus_label());
+		}
 	}
 }

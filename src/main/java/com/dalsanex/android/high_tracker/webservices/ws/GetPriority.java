@@ -119,8 +119,7 @@ public class GetPriority {
 
 		if (getPriority_XmlParser != null) {
 			Xml.parse(xml_response, getPriority_XmlParser);
-			// getPriority returns an int that is autoboxed here, so priority is never null and is
-			// always stored, as 0 when no CODE text was read.
+			// getPriority is null when no numeric CODE text was read; the stored priority then stays.
 			Integer priority = getPriority_XmlParser.getPriority();
 
 			if (priority != null) {
@@ -153,11 +152,12 @@ public class GetPriority {
 		
 		private final String CODE ="CODE";
 		private int code=0;
+		private Integer priority=null;
 		private final String LABEL="LABEL";
 		private String label="";
 
-		public int getPriority(){
-			return code;
+		public Integer getPriority(){
+			return priority;
 		}
 
 		public HCNX_highTracker_WS_Status getWs_status() {
@@ -182,8 +182,7 @@ public class GetPriority {
 				throws SAXException {
 			if(Config.DEBUG)
 				Log.i(TAG, "StartElement : qName="+qName);
-			// currentNode stays set until the next start tag, so any text arriving after the
-			// closing tag is handled as text of this element.
+			// currentNode is cleared at the closing tag, so text between elements belongs to none.
 			currentNode=qName;
 		}
 		
@@ -191,6 +190,7 @@ public class GetPriority {
 		public void endElement(String uri, String localName, String qName) throws SAXException {
 			if(Config.DEBUG)
 				Log.i(TAG, "EndElement : uri="+uri+", qName="+qName);
+			currentNode=null;
 		}
 		
 		@Override
@@ -235,9 +235,8 @@ public class GetPriority {
 				Log.i(TAG, "characters : ch="+String.valueOf(ch)+", start="+start+", length="+length);
 			if(LABEL.equals(currentNode)){
 					try{
-				// characters may be called several times for one text node; each call replaces
-				// label with its own chunk only.
-				label = String.valueOf(ch, start, length);
+				// characters may be called several times for one text node; the chunks are joined.
+				label += String.valueOf(ch, start, length);
 				if(Config.DEBUG)
 					Log.e(TAG, LABEL+" ="+label);
 					}
@@ -261,9 +260,9 @@ public class GetPriority {
 					Log.i(TAG, "label_error = "+label);
 			}else if(CODE.equals(currentNode)){
 					try{
-				// Non-numeric CODE text sets code to ERROR_SAX (102), and that value is then also
-				// what getPriority returns.
+				// Non-numeric CODE text sets code to ERROR_SAX (102); getPriority then stays null.
 				code = Integer.parseInt(String.valueOf(ch, start, length));
+				priority = code;
 				if(Config.DEBUG)
 					Log.e(TAG, CODE+" ="+code);
 					}

@@ -198,7 +198,7 @@ public class HcnxSetProfile {
 				if (Config.DEBUG) {
 					Log.i(WebServices.class.toString(), "xml has &lt;");
 				}
-				xml.replaceAll("&lt;", "<");
+				xml = xml.replaceAll("&lt;", "<");
 			} else {
 				if (Config.DEBUG) {
 					Log.i(WebServices.class.toString(), "xml has not &lt;");
@@ -209,7 +209,7 @@ public class HcnxSetProfile {
 				if (Config.DEBUG) {
 					Log.i(WebServices.class.toString(), "xml has &gt;");
 				}
-				xml.replaceAll("&gt;", ">");
+				xml = xml.replaceAll("&gt;", ">");
 			} else {
 				if (Config.DEBUG) {
 					Log.i(WebServices.class.toString(), "xml contains not &gt;");
@@ -311,9 +311,8 @@ public class HcnxSetProfile {
 			if (Config.DEBUG) {
 				Log.i(TAG, "StartElement : qName=" + qName);
 			}
-			// currentNode is only overwritten by the next opening tag and is never cleared at a
-			// closing tag. Text events that come after </LABEL> or </CODE> but before the next
-			// opening tag are therefore still routed to that element.
+			// currentNode is cleared at the closing tag, so text between elements (such as the
+			// indentation after </LABEL> or </CODE>) is routed to no element.
 			currentNode = qName;
 		}
 
@@ -324,6 +323,7 @@ public class HcnxSetProfile {
 			if (Config.DEBUG) {
 				Log.i(TAG, "EndElement : uri=" + uri + ", qName=" + qName);
 			}
+			currentNode = null;
 		}
 
 		@Override
@@ -380,9 +380,8 @@ public class HcnxSetProfile {
 
 			if (LABEL.equals(currentNode)) {
 				try {
-					// SAX may deliver one element's text in several calls. Each call replaces
-					// label, so only the last chunk is kept.
-					label = String.valueOf(ch, start, length);
+					// SAX may deliver one element's text in several calls; the chunks are joined.
+					label += String.valueOf(ch, start, length);
 					if (Config.DEBUG) {
 						Log.e(TAG, "LABEL =" + label);
 					}

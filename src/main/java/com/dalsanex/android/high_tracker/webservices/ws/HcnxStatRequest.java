@@ -815,9 +815,8 @@ public class HcnxStatRequest {
 			if (Config.DEBUG) {
 				Log.i(TAG, "StartElement : qName=" + qName);
 			}
-			// currentNode is overwritten on every start tag and is not cleared in endElement. Any
-			// characters() call that follows, up to the next start tag, is attributed to this
-			// element.
+			// currentNode is overwritten on every start tag and cleared in endElement, so only
+			// text inside this element is attributed to it.
 			currentNode = qName;
 
 		}
@@ -827,6 +826,7 @@ public class HcnxStatRequest {
 			if (Config.DEBUG) {
 				Log.i(TAG, "EndElement : uri=" + uri + ", qName=" + qName);
 			}
+			currentNode = null;
 		}
 
 		public void startPrefixMapping(String prefix, String uri) throws SAXException {
@@ -874,11 +874,11 @@ public class HcnxStatRequest {
 				Log.i(TAG, "characters : ch=" + String.valueOf(ch) + ", start=" + start + ", length=" + length);
 			}
 
-			// Text for LABEL replaces the label. SAX may deliver one text node in several
-			// characters() calls, and in that case only the last piece is kept.
+			// Text for LABEL is added to the label. SAX may deliver one text node in several
+			// characters() calls, and the pieces are joined.
 			if (LABEL.equals(currentNode)) {
 				try {
-					label = String.valueOf(ch, start, length);
+					label += String.valueOf(ch, start, length);
 					if (Config.DEBUG) {
 						Log.e(TAG, "LABEL =" + label);
 					}

@@ -35,7 +35,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         homeIntent.putExtra(TrackingPushHelper.EXTRA_CPG_ID, cpgId);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) flags |= PendingIntent.FLAG_IMMUTABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= PendingIntent.FLAG_IMMUTABLE;
         // One notification per campaign: the campaign id gives the request code and the id.
         int notificationId = cpgId.hashCode();
         PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, homeIntent, flags);

@@ -45,7 +45,7 @@ public class C4MAdvertInterstitialView
 		
 		// Settings are stored so HCXNAdvertActivity can read the default background without
 		// receiving it in the Intent.
-		mPreferences = context.getSharedPreferences("C4MAdvert_preferences", 0);
+		mPreferences = context.getSharedPreferences("C4MAdvert_preferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = mPreferences.edit();
 		
 		e.putInt(DEFAULT_BACKGROUND_KEY, defaultBackground);

@@ -70,7 +70,7 @@ public class HCXNAdvertActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		SharedPreferences pref = getSharedPreferences("C4MAdvert_preferences", 0); 
+		SharedPreferences pref = getSharedPreferences("C4MAdvert_preferences", MODE_PRIVATE); 
 		if (pref != null)
 		{
 			// Reads -1 when nothing is stored; only positive ids are applied as a background

@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -110,7 +111,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 				src.getHeight(), m, false);
 
 		// Density is fixed at 160 dpi (mdpi), so the bitmap has a 1:1 pixel scale when drawn.
-		dst.setDensity(160);
+		dst.setDensity(DisplayMetrics.DENSITY_MEDIUM);
 		src.recycle();
 
 		return dst;
@@ -245,7 +246,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 			System.gc();
 			// Below API 11, execute already runs tasks in parallel. From API 11 on it runs them
 			// serially, so the thread pool is requested explicitly.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				new PictureTakenAsynctask(applicationContext)
 						.execute(new PictureTaken(data, camera));
 			} else {
@@ -481,7 +482,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 				}
 
 			};
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				getPhoto.execute();
 			} else {
 				getPhoto.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

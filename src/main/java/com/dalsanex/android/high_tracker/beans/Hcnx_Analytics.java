@@ -85,11 +85,11 @@ public class Hcnx_Analytics {
 			Config.STR_PASS = pass;
 			Config.DEBUG 	= debug;
 			switch(Config.MODE){
-			case 1:	Config.url_dev_hcnx_tracker = url_service;
+			case Config.MODE_DEV:	Config.url_dev_hcnx_tracker = url_service;
 			break;
-			case 2:	Config.url_recette_hcnx_tracker = url_service;
+			case Config.MODE_RECETTE:	Config.url_recette_hcnx_tracker = url_service;
 			break;
-			case 3:	Config.url_prod_hcnx_tracker = url_service;
+			case Config.MODE_PROD:	Config.url_prod_hcnx_tracker = url_service;
 			break;
 			default: Config.url_recette_hcnx_tracker = url_service;
 			break;			

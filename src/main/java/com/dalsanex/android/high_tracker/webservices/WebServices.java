@@ -37,15 +37,15 @@ public class WebServices {
 		String xml_response;
 		try {
 			switch(Config.MODE) {
-			case 1:
+			case Config.MODE_DEV:
 				if (Config.DEBUG){ Log.i(TAG, "call url dev : "+Config.url_dev_hcnx_tracker);} 
 				xml_response = Http.executePostURL(Config.url_dev_hcnx_tracker, nameValuePairs);
 				break;
-			case 2:
+			case Config.MODE_RECETTE:
 				if (Config.DEBUG){ Log.i(TAG, "call url recette : "+Config.url_recette_hcnx_tracker);} 
 				xml_response = Http.executePostURL(Config.url_recette_hcnx_tracker, nameValuePairs);
 				break;
-			case 3:
+			case Config.MODE_PROD:
 				if (Config.DEBUG){ Log.i(TAG, "call url prod : "+Config.url_prod_hcnx_tracker);} 
 				xml_response = Https.executePostURL_ssl(Config.url_prod_hcnx_tracker, nameValuePairs,"UTF-8");
 				break;
@@ -58,7 +58,7 @@ public class WebServices {
 		} catch (Exception e) {
 			// null tells the caller to keep this status instead of decoding a reply
 			xml_response = null;
-			ws_status = new HCNX_highTracker_WS_Status(103, "Http error");
+			ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_HTTP, HCNX_highTracker_WS_Status.LABEL_ERROR_HTTP);
 			if (Config.DEBUG) { Log.e(TAG, "Excpetion", e);}
 		} 
 		return xml_response; 

@@ -255,9 +255,9 @@ public class HcnxSetProfile {
 					}
 					// The status for a parse failure depends on the build mode: 102 "Sax Error"
 					// with Config.DEBUG, 103 "Http error" without it.
-					ws_status = new HCNX_highTracker_WS_Status(102, "Sax Error");
+					ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_SAX, HCNX_highTracker_WS_Status.LABEL_ERROR_SAX);
 				} else {
-					ws_status = new HCNX_highTracker_WS_Status(103, "Http error");
+					ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_HTTP, HCNX_highTracker_WS_Status.LABEL_ERROR_HTTP);
 				}
 			}
 
@@ -266,9 +266,9 @@ public class HcnxSetProfile {
 				Log.i(TAG, "xml_response is null");
 				// The same split applies here: 101 "Parameter is null" with Config.DEBUG, 103
 				// "Http error" without it.
-				ws_status = new HCNX_highTracker_WS_Status(101, "Parameter is null");
+				ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_PARAMETERS, HCNX_highTracker_WS_Status.LABEL_ERROR_PARAMETERS);
 			} else {
-				ws_status = new HCNX_highTracker_WS_Status(103, "Http error");
+				ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_HTTP, HCNX_highTracker_WS_Status.LABEL_ERROR_HTTP);
 			}
 		}
 
@@ -295,7 +295,7 @@ public class HcnxSetProfile {
 
 			// Each parse starts from status -1 "ok". A response with no CODE element keeps id -1,
 			// and one with no LABEL element keeps the label "ok".
-			ws_status = new HCNX_highTracker_WS_Status(-1, "ok");
+			ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.NO_ERROR, HCNX_highTracker_WS_Status.LABEL_NO_ERROR);
 		}
 
 		@Override
@@ -386,17 +386,17 @@ public class HcnxSetProfile {
 						Log.e(TAG, "LABEL =" + label);
 					}
 				} catch (IndexOutOfBoundsException e) {
-					label = "Sax Error";
+					label = HCNX_highTracker_WS_Status.LABEL_ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "IndexOutOfBoundsException", e);
 					}
 				} catch (NullPointerException e) {
-					label = "Sax Error";
+					label = HCNX_highTracker_WS_Status.LABEL_ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NullPointerException", e);
 					}
 				} catch (NumberFormatException e) {
-					label = "Sax Error";
+					label = HCNX_highTracker_WS_Status.LABEL_ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NumberFormatException", e);
 					}
@@ -419,17 +419,17 @@ public class HcnxSetProfile {
 				} catch (IndexOutOfBoundsException e) {
 					// 102 matches the code that decode_Xml_Trame uses for a SAX failure in debug
 					// mode.
-					code = 102;
+					code = HCNX_highTracker_WS_Status.ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "IndexOutOfBoundsException", e);
 					}
 				} catch (NullPointerException e) {
-					code = 102;
+					code = HCNX_highTracker_WS_Status.ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NullPointerException", e);
 					}
 				} catch (NumberFormatException e) {
-					code = 102;
+					code = HCNX_highTracker_WS_Status.ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NumberFormatException", e);
 					}

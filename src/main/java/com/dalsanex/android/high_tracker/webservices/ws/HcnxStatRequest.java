@@ -753,9 +753,9 @@ public class HcnxStatRequest {
 					if (Config.DEBUG) {
 						Log.i(TAG, "xml parse error : " + e.getMessage());
 					}
-					ws_status = new HCNX_highTracker_WS_Status(102, "Sax Error");
+					ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_SAX, HCNX_highTracker_WS_Status.LABEL_ERROR_SAX);
 				} else {
-					ws_status = new HCNX_highTracker_WS_Status(103, "Http error");
+					ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_HTTP, HCNX_highTracker_WS_Status.LABEL_ERROR_HTTP);
 				}
 			}
 		} else {
@@ -764,9 +764,9 @@ public class HcnxStatRequest {
 			// failures. Callers therefore cannot tell these two cases apart outside debug.
 			if (Config.DEBUG) {
 				Log.i(TAG, "xml_response is null");
-				ws_status = new HCNX_highTracker_WS_Status(101, "Parameter is null");
+				ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_PARAMETERS, HCNX_highTracker_WS_Status.LABEL_ERROR_PARAMETERS);
 			} else {
-				ws_status = new HCNX_highTracker_WS_Status(103, "Http error");
+				ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.ERROR_HTTP, HCNX_highTracker_WS_Status.LABEL_ERROR_HTTP);
 			}
 		}
 
@@ -801,7 +801,7 @@ public class HcnxStatRequest {
 		 * LABEL therefore yields -1 "ok".
 		 */
 		public void startDocument() throws SAXException {
-			ws_status = new HCNX_highTracker_WS_Status(-1, "ok");
+			ws_status = new HCNX_highTracker_WS_Status(HCNX_highTracker_WS_Status.NO_ERROR, HCNX_highTracker_WS_Status.LABEL_NO_ERROR);
 		}
 
 		public void endDocument() throws SAXException {
@@ -885,17 +885,17 @@ public class HcnxStatRequest {
 				} catch (final IndexOutOfBoundsException e) {
 					// This fallback label matches the text of the 102 status used for parse errors
 					// in decode_Xml_Trame.
-					label = "Sax Error";
+					label = HCNX_highTracker_WS_Status.LABEL_ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "IndexOutOfBoundsException", e);
 					}
 				} catch (final NullPointerException e) {
-					label = "Sax Error";
+					label = HCNX_highTracker_WS_Status.LABEL_ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NullPointerException", e);
 					}
 				} catch (final NumberFormatException e) {
-					label = "Sax Error";
+					label = HCNX_highTracker_WS_Status.LABEL_ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NumberFormatException", e);
 					}
@@ -915,17 +915,17 @@ public class HcnxStatRequest {
 						Log.e(TAG, "CODE =" + code);
 					}
 				} catch (final IndexOutOfBoundsException e) {
-					code = 102;// Sax Error
+					code = HCNX_highTracker_WS_Status.ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "IndexOutOfBoundsException", e);
 					}
 				} catch (final NullPointerException e) {
-					code = 102;// Sax Error
+					code = HCNX_highTracker_WS_Status.ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NullPointerException", e);
 					}
 				} catch (final NumberFormatException e) {
-					code = 102;// Sax Error
+					code = HCNX_highTracker_WS_Status.ERROR_SAX;
 					if (Config.DEBUG) {
 						Log.e(TAG, "NumberFormatException", e);
 					}

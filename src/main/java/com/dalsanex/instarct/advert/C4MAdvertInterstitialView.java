@@ -64,8 +64,7 @@ public class C4MAdvertInterstitialView
 
 	public void show()
 	{
-		AdFetcherTask task = new AdFetcherTask();
-		task.execute(mUrl);
+		new AdFetcherTask().execute(mUrl);
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class C4MAdvertInterstitialView
 		@Override
 		protected HashMap<String, JSONObject> doInBackground(String... params)
 		{
-			String s = params[0];
-			HttpGetRequest getRequest = new HttpGetRequest(s);
+			HttpGetRequest getRequest = new HttpGetRequest(params[0]);
 			JSONObject ansObj;
 			String ans = getRequest.sendRequest();
 			if (ans != null)

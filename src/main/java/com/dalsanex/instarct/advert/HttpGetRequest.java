@@ -96,7 +96,7 @@ public class HttpGetRequest {
 		// "u?a=1".
 		String tmpURL = url +"?";
 		for (Iterator<String[]> i = params.iterator(); i.hasNext(); ) {
-			String[] param = (String []) i.next();
+			String[] param = i.next();
 			tmpURL += param[0] + "="+param[1]+"&";
 		}
 		tmpURL = tmpURL.substring(0, tmpURL.length()-1);

@@ -151,8 +151,8 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 		int height = display.getHeight();
 
 		// The bottom bar sits below a square preview (height equal to the screen width) plus the
-		// action bar height. The doubled plus is just a unary plus and does not change the value.
-		int marginTopBottomBar = width + +getResources().getDimensionPixelSize(
+		// action bar height.
+		int marginTopBottomBar = width + getResources().getDimensionPixelSize(
 				R.dimen.abc_action_bar_default_height);
 
 		LinearLayout linearlayoutBottomBar = (LinearLayout) view
@@ -302,7 +302,6 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 			String filename = "temp_image";
 			File mediaFile = new File(mediaStorageDir.getAbsolutePath(),
 					filename);
-			String mImageUri = mediaFile.getAbsolutePath();
 
 			Bitmap bitmap = BitmapFactory.decodeByteArray(myJpegs[0].bytes, 0, myJpegs[0].bytes.length);
 			// Front camera frames are mirrored and then turned 90 degrees. All frames arrive
@@ -406,8 +405,6 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 					bitmapOptions.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(mImageUri, bitmapOptions);
 
-					int imageHeight = bitmapOptions.outHeight;
-					int imageWidth = bitmapOptions.outWidth;
 					// Caps the decode near 1920 px in order to limit memory use.
 					bitmapOptions.inSampleSize = calculateInSampleSize(
 							bitmapOptions, 1920, 1920);
@@ -446,7 +443,6 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 						String filename = "temp_image";
 						File mediaFile = new File(
 								mediaStorageDir.getAbsolutePath(), filename);
-						mImageUri = mediaFile.getAbsolutePath();
 
 						boolean written = false;
 						// Write the bytes in file

@@ -151,8 +151,7 @@ public class CropAndValidateFragment extends TrackedFragment implements
 	private ProgressDialog mProgress;
 
 	public void getDisplayPiece() {
-		ProgressDialog dialog = new ProgressDialog(getActivity());
-		mProgress = dialog.show(getActivity(), null,
+		mProgress = ProgressDialog.show(getActivity(), null,
 				getString(R.string.traitement), true, false);
 		RectF rect = mAttacher.getDisplayRect();
 
@@ -164,15 +163,11 @@ public class CropAndValidateFragment extends TrackedFragment implements
 		// Converts screen pixels to bitmap pixels through the image's shorter side. Example: a
 		// 1080 px wide portrait photo in a 540 px preview at scale 1 gives scaled 0.5, so a 540 px
 		// view spans 1080 bitmap pixels.
-		if ((float) photo.getWidth() / (float) photo.getHeight() < (float) 1) {
-			scaled = (float) 1
-					/ ((float) ((float) photo.getWidth() / (float) preview
-							.getWidth()) / scale);
+		if ((float) photo.getWidth() / photo.getHeight() < 1) {
+			scaled = 1 / ((float) photo.getWidth() / preview.getWidth() / scale);
 
 		} else {
-			scaled = (float) 1
-					/ ((float) ((float) photo.getHeight() / (float) preview
-							.getHeight()) / scale);
+			scaled = 1 / ((float) photo.getHeight() / preview.getHeight() / scale);
 
 		}
 

@@ -52,8 +52,7 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
      */
     public static ShowPhotoFragment newInstance(String param1, String param2) 
     {
-    	ShowPhotoFragment fragment = new ShowPhotoFragment();
-        return fragment;
+        return new ShowPhotoFragment();
     }
 
     public ShowPhotoFragment() 
@@ -66,16 +65,13 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
 	{
 		super.onCreate(savedInstanceState);
 		// Called only so the FileToShow singleton exists before onViewCreated reads its file.
-		@SuppressWarnings("unused")
-		FileToShow aFileToShow = FileToShow.getInstance();
+		FileToShow.getInstance();
 	}
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_show_photo, container, false);
-        
-        return view;
+        return inflater.inflate(R.layout.fragment_show_photo, container, false);
     }
     
     @Override
@@ -98,13 +94,11 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
     	{
 	    	case R.id.button_send:
 	    	{
-	    		new ProgressDialog(getActivity());
 	    		// Indeterminate and not cancelable, so the user cannot leave it open while the
 	    		// upload runs; only the callback dismisses it.
 	    		mProgress = ProgressDialog.show(getActivity(), null, getString(R.string.publish_progress), true, false);
 	    		mProgress.show();
-	    		// Same text as EventName.PUBLISH_BUTTON; keep the two equal if either changes.
-	    		mListener.setEndEvent("Clic sur le bouton Publier");
+	    		mListener.setEndEvent(PUBLISH_BUTTON);
 
 	    		
 	    		JsonObject imageObject = new JsonObject();
@@ -166,8 +160,7 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
 	    	}break;
 	    	case R.id.button_share:
 	    	{	
-	    		// Same text as EventName.SHARE_BUTTON.
-	    		mListener.setEndEvent("Clic sur le bouton Partager");
+	    		mListener.setEndEvent(SHARE_BUTTON);
 
 	    		List<Intent> targetedShareIntents = new ArrayList<Intent>();
 	

@@ -276,7 +276,7 @@ public class Hcnx_Analytics {
 	 * @return the difference between startTime and endTime.
 	 */
 	public static int getViewDuration(long startTime,long endTime){
-		double d = ((double) endTime - (double) startTime)/1000.0;
+		double d = ((double) endTime - startTime)/1000.0;
 		long duration = Math.round(d);
 		if (Config.DEBUG){
 			Log.i(Hcnx_Analytics.class.getName(), "DURATION = "+duration+" s");

@@ -58,13 +58,13 @@ public class MBApiManagerHttpTask extends AsyncTask<String, String, String> {
 			super.onPostExecute(result);
 			
 			try {
-				JSONObject jArray = new JSONObject(result);
+				JSONObject json = new JSONObject(result);
 				
 				//
 				// Errors
 				//
 				if (result.contains("{\"error\":{")) {
-					JSONObject j = (JSONObject) jArray.get("error");
+					JSONObject j = (JSONObject) json.get("error");
 					String error_type  = j.get("type").toString();
 					String error_message = j.get("message").toString();
 					MBApiManagerErrorResponse response  = new MBApiManagerErrorResponse(error_type, error_message);
@@ -75,7 +75,7 @@ public class MBApiManagerHttpTask extends AsyncTask<String, String, String> {
 				// Success
 				//
 				else if (result.contains("{\"data\":{")) {
-					JSONObject j = (JSONObject) jArray.get("data");
+					JSONObject j = (JSONObject) json.get("data");
 					// Any value other than true, ignoring case, reads as false.
 					Boolean successful = Boolean.parseBoolean(j.get("successful").toString());
 					MBApiManagerSuccessResponse response  = new MBApiManagerSuccessResponse(successful);

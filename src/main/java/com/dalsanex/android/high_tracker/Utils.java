@@ -256,12 +256,12 @@ public class Utils {
         if (context == null) {
             throw new IllegalArgumentException("Bad argument : context is null");
         }
-        String ANDROID_ID = Settings.Secure.getString(context.getContentResolver(),
+        String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // The value is read a second time only for the null test. What is returned is the first
         // read, or "" if the second read was null.
-        return ANDROID_ID = Settings.Secure.getString(context.getContentResolver(),
-                Settings.Secure.ANDROID_ID) != null ? ANDROID_ID : "";
+        return androidId = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID) != null ? androidId : "";
     }
 
     /**

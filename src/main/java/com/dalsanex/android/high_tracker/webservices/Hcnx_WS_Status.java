@@ -9,7 +9,7 @@ public abstract class Hcnx_WS_Status {
 
 	public abstract String getStatus_label();
 
-	public abstract void setStatus_id(int status_parameter);
+	public abstract void setStatus_id(int status_id);
 
-	public abstract void setStatus_label(String status_parameter);
+	public abstract void setStatus_label(String status_label);
 }

@@ -181,13 +181,13 @@ public class WebServices {
 	public static HCNX_highTracker_WS_Status hcnxSetProfile( DataTracker datas,String id_Langue,
 			String user_id,
 			String token,
-			String datas2
+			String profileDatas
 			) throws SAXException{
 
 		xml_parameter  		= HcnxSetProfile.build_Xml_Trame(datas,
 				user_id, 
 				token,
-				datas2 
+				profileDatas 
 				);
 
 		xml_parameter        	= patchHCNX(xml_parameter);

@@ -36,9 +36,9 @@ public class Http {
 	
 	public static String executeGetURL(String url) throws IOException, NullPointerException{
 		
-		String USER_AGENT="";
+		String userAgent="";
 
-		USER_AGENT += "OS_TYPE:Android";
+		userAgent += "OS_TYPE:Android";
 		
 		// Checked before any network object is created, so a null url fails without any I/O.
 		if(url==null) {
@@ -48,7 +48,7 @@ public class Http {
 		HttpGet httpGet = new HttpGet(url);
 		HttpContext localContext = new BasicHttpContext();
 		try{
-			httpGet.setHeader("User-Agent", USER_AGENT);
+			httpGet.setHeader(USER_AGENT, userAgent);
 			HttpResponse response =httpClient.execute(httpGet, localContext);
 			ByteArrayOutputStream outstream=new ByteArrayOutputStream();
 			response.getEntity().writeTo(outstream);
@@ -64,9 +64,9 @@ public class Http {
 	
 	public static String executeGetURL(String url, String decodedCharset) throws IOException, NullPointerException{
 		
-		String USER_AGENT="";
+		String userAgent="";
 		
-		USER_AGENT += "OS_TYPE:Android";
+		userAgent += "OS_TYPE:Android";
 		
 		if(url==null || decodedCharset == null) {
 			throw new NullPointerException("Parameter 'url' is null");
@@ -75,7 +75,7 @@ public class Http {
 		HttpGet httpGet = new HttpGet(url);
 		HttpContext localContext = new BasicHttpContext();
 		try{
-			httpGet.setHeader("User-Agent", USER_AGENT);
+			httpGet.setHeader(USER_AGENT, userAgent);
 			HttpResponse response =httpClient.execute(httpGet, localContext);
 			ByteArrayOutputStream outstream=new ByteArrayOutputStream();
 			String rep="";
@@ -100,22 +100,22 @@ public class Http {
 	 */
 	public static String executeGetURL(String url, String encodedCharset, String deviceName, String brandName, String os, String model, String product, String display, String api_Level) throws IOException, NullPointerException{
 		
-		String USER_AGENT="";
-		USER_AGENT += "OS_TYPE:Android";
+		String userAgent="";
+		userAgent += "OS_TYPE:Android";
 		if(deviceName != null && !"".equals(deviceName))
-			USER_AGENT += ", DEVICE:"+deviceName;
+			userAgent += ", DEVICE:"+deviceName;
 		if(brandName != null && !"".equals(brandName))
-			USER_AGENT += ", BRAND:"+brandName;
+			userAgent += ", BRAND:"+brandName;
 		if(os != null && !"".equals(os))
-			USER_AGENT += ", OS:"+os;
+			userAgent += ", OS:"+os;
 		if(model != null && !"".equals(model))
-			USER_AGENT += ", MODEL:"+model;
+			userAgent += ", MODEL:"+model;
 		if(product != null && !"".equals(product))
-			USER_AGENT += ", PRODUCT:"+product;
+			userAgent += ", PRODUCT:"+product;
 		if(display != null && !"".equals(display))
-			USER_AGENT += ", DISPLAY:"+display;
+			userAgent += ", DISPLAY:"+display;
 		if(api_Level != null && !"".equals(api_Level))
-			USER_AGENT += ", API_LEVEL:"+api_Level;
+			userAgent += ", API_LEVEL:"+api_Level;
 		
 		if(url==null) {
 			throw new NullPointerException("Parameter 'url' is null");
@@ -124,7 +124,7 @@ public class Http {
 		HttpGet httpGet = new HttpGet(url);
 		HttpContext localContext = new BasicHttpContext();
 		try{
-			httpGet.setHeader("User-Agent", USER_AGENT);
+			httpGet.setHeader(USER_AGENT, userAgent);
 			HttpResponse response =httpClient.execute(httpGet, localContext);
 			ByteArrayOutputStream outstream=new ByteArrayOutputStream();
 			String rep="";
@@ -152,15 +152,15 @@ public class Http {
 			HttpPost httppost = new HttpPost(url);
 			try {
 				//Ajout du UserAgent dans l'entete HTTP
-				String USER_AGENT="";
-				USER_AGENT += "DEVICE:"+Build.DEVICE;
-				USER_AGENT += ", MODEL:"+Build.MODEL;
-				USER_AGENT += ", PRODUCT:"+Build.PRODUCT;
-				USER_AGENT += ", OS:"+System.getProperty("os.version");
+				String userAgent="";
+				userAgent += "DEVICE:"+Build.DEVICE;
+				userAgent += ", MODEL:"+Build.MODEL;
+				userAgent += ", PRODUCT:"+Build.PRODUCT;
+				userAgent += ", OS:"+System.getProperty("os.version");
 				// The API level is the SDK value followed by the incremental build in parentheses,
 				// for example "API_LEVEL:19(123)".
-				USER_AGENT += ", API_LEVEL:"+Build.VERSION.SDK+"("+Build.VERSION.INCREMENTAL+")";
-				httppost.setHeader("User-Agent", USER_AGENT);
+				userAgent += ", API_LEVEL:"+Build.VERSION.SDK+"("+Build.VERSION.INCREMENTAL+")";
+				httppost.setHeader(USER_AGENT, userAgent);
 				
 				//Construction de la requete
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "ISO-8859-1"));
@@ -196,13 +196,13 @@ public class Http {
 			HttpPost httppost = new HttpPost(url);
 			try {
 				//Ajout du UserAgent dans l'entete HTTP
-				String USER_AGENT="";
-				USER_AGENT += "DEVICE:"+Build.DEVICE;
-				USER_AGENT += ", MODEL:"+Build.MODEL;
-				USER_AGENT += ", PRODUCT:"+Build.PRODUCT;
-				USER_AGENT += ", OS:"+System.getProperty("os.version");
-				USER_AGENT += ", API_LEVEL:"+Build.VERSION.SDK+"("+Build.VERSION.INCREMENTAL+")";
-				httppost.setHeader("User-Agent", USER_AGENT);
+				String userAgent="";
+				userAgent += "DEVICE:"+Build.DEVICE;
+				userAgent += ", MODEL:"+Build.MODEL;
+				userAgent += ", PRODUCT:"+Build.PRODUCT;
+				userAgent += ", OS:"+System.getProperty("os.version");
+				userAgent += ", API_LEVEL:"+Build.VERSION.SDK+"("+Build.VERSION.INCREMENTAL+")";
+				httppost.setHeader(USER_AGENT, userAgent);
 				
 				//Construction de la requete
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, encoding));

@@ -62,13 +62,13 @@ public class HCNX_highTracker_WS_Status extends Hcnx_WS_Status {
 	}
 	
 	@Override
-	public void setStatus_id(int status_parameter) {
-		status =status_parameter;
+	public void setStatus_id(int status_id) {
+		status =status_id;
 	}
 
 	@Override
-	public void setStatus_label(String status_parameter) {
-		label =status_parameter;
+	public void setStatus_label(String status_label) {
+		label =status_label;
 	}
 
 }

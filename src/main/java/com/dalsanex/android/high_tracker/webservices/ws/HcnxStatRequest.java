@@ -262,7 +262,7 @@ public class HcnxStatRequest {
 	 * A new instance is created for every decoded response. This field only keeps the most recent
 	 * one.
 	 */
-	private static SendMobileInfos_XmlParser sendMobileInfos_XmlParser;
+	private static HcnxStatRequest_XmlParser hcnxStatRequest_XmlParser;
 
 	public HcnxStatRequest() {
 
@@ -738,13 +738,13 @@ public class HcnxStatRequest {
 
 			// A new handler is created for each response. Its code, label and currentNode
 			// therefore start fresh, and startDocument then resets the status to -1 "ok".
-			sendMobileInfos_XmlParser = new SendMobileInfos_XmlParser();
+			hcnxStatRequest_XmlParser = new HcnxStatRequest_XmlParser();
 
 			try {
-				Xml.parse(xml_response, sendMobileInfos_XmlParser);
+				Xml.parse(xml_response, hcnxStatRequest_XmlParser);
 				// The status returned here was created in startDocument. It holds -1 "ok" unless
 				// CODE or LABEL text was seen during the parse.
-				ws_status = sendMobileInfos_XmlParser.getWs_status();
+				ws_status = hcnxStatRequest_XmlParser.getWs_status();
 			} catch (final SAXException e) {
 				// The error code depends on Config.DEBUG. Debug builds report 102 "Sax Error" for
 				// a parse failure, while other builds report 103 "Http error". The nested DEBUG
@@ -778,7 +778,7 @@ public class HcnxStatRequest {
 	 * recently started element and reacts to text under CODE and LABEL. Every other callback only
 	 * logs.
 	 */
-	static class SendMobileInfos_XmlParser implements Hcnx_XmlParser {
+	static class HcnxStatRequest_XmlParser implements Hcnx_XmlParser {
 
 		/**
 		 * These are the element names whose text is captured into the status. Matching is exact
@@ -792,7 +792,7 @@ public class HcnxStatRequest {
 		private String currentNode;
 		private HCNX_highTracker_WS_Status ws_status;
 
-		SendMobileInfos_XmlParser() {
+		HcnxStatRequest_XmlParser() {
 			super();
 		}
 

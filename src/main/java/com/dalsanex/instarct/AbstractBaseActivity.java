@@ -76,7 +76,7 @@ public abstract class AbstractBaseActivity extends ActionBarActivity implements 
     }
 
     @Override
-    public void sendEvent(String EP1, String EP2) {
-        if(mTrackingViewHelper != null) mTrackingViewHelper.sendEvent(getApplicationContext(), EP1, EP2);
+    public void sendEvent(String event, String data) {
+        if(mTrackingViewHelper != null) mTrackingViewHelper.sendEvent(getApplicationContext(), event, data);
     }
 }

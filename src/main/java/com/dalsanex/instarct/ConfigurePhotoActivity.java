@@ -74,10 +74,10 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
     protected void onResume() {
         super.onResume();
         // Recomputed on resume so the pager matches values that came back from child screens.
-        refreshviewPager();
+        refreshViewPager();
     }
 
-    void refreshviewPager(){
+    void refreshViewPager(){
         // An empty decibels string counts as unset, so clearing decibels alone can drop the pager
         // back to one page.
         if((mName != null && mName.length() > 0) || (mLocalisation != null && mLocalisation.length() > 0 ) || (mScore != null && mScore.length() > 0 ) || (mDecibels != null && mDecibels.length() > 0 ) ){
@@ -118,7 +118,7 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
 
     public void setName(String name) {
         this.mName = name;
-        refreshviewPager();
+        refreshViewPager();
 
         Set<Integer> keys =   configListeners.keySet();
         Iterator<Integer> it = keys.iterator();
@@ -140,7 +140,7 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
         }else{
             this.mLocalisation = "#"+localisation;
         }
-        refreshviewPager();
+        refreshViewPager();
 
         Set<Integer> keys =   configListeners.keySet();
         Iterator<Integer> it = keys.iterator();
@@ -156,7 +156,7 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
     public void setScore(String score) {
         this.mScore = score;
 
-        refreshviewPager();
+        refreshViewPager();
 
         Set<Integer> keys =   configListeners.keySet();
         Iterator<Integer> it = keys.iterator();
@@ -178,7 +178,7 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
         this.mDecibels = getString(R.string.textview_db_preview, decibels);
 
 
-        refreshviewPager();
+        refreshViewPager();
         Set<Integer> keys =   configListeners.keySet();
         Iterator<Integer> it = keys.iterator();
         while(it.hasNext()){

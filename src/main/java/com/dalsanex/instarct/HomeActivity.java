@@ -106,7 +106,7 @@ public class HomeActivity extends AbstractBaseActivity implements View.OnClickLi
                 protected void onPostExecute(Boolean unregistered) {
                     // Still registered: push stays enabled, whatever the menu stored meanwhile.
                     if (!unregistered) {
-                        InstaRCTPreferences.getInstance(getApplicationContext()).sethasPushEnabled(true);
+                        InstaRCTPreferences.getInstance(getApplicationContext()).setPushEnabled(true);
                     }
                 }
             }.execute();
@@ -200,7 +200,7 @@ public class HomeActivity extends AbstractBaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             registerPush();
-                            InstaRCTPreferences.getInstance(getApplicationContext()).sethasPushEnabled(true);
+                            InstaRCTPreferences.getInstance(getApplicationContext()).setPushEnabled(true);
                         }
                     })
                     .setNegativeButton("non", new DialogInterface.OnClickListener() {
@@ -242,10 +242,10 @@ public class HomeActivity extends AbstractBaseActivity implements View.OnClickLi
                         // Any menu item toggles push, since the clicked item is not checked.
                         if(InstaRCTPreferences.getInstance(getApplicationContext()).hasPushEnabled()) {
                             unregisterPush();
-                            InstaRCTPreferences.getInstance(getApplicationContext()).sethasPushEnabled(false);
+                            InstaRCTPreferences.getInstance(getApplicationContext()).setPushEnabled(false);
                         }else{
                             registerPush();
-                            InstaRCTPreferences.getInstance(getApplicationContext()).sethasPushEnabled(true);
+                            InstaRCTPreferences.getInstance(getApplicationContext()).setPushEnabled(true);
                         }
                         Toast.makeText(HomeActivity.this,item.toString(),Toast.LENGTH_LONG).show();
                         return true;

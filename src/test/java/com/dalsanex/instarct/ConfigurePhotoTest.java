@@ -41,7 +41,7 @@ public class ConfigurePhotoTest {
         CoreTestSupport.grantedApp();
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        BitmapToUse.getInstance().setRedBitmap1(red);
+        BitmapToUse.getInstance().setRedBitmap(red);
         activity = Robolectric.buildActivity(ConfigurePhotoActivity.class).setup().get();
         pager = (AutoSquaredViewPager) activity.findViewById(R.id.viewPager_configuration);
         shadowOf(Looper.getMainLooper()).idle();

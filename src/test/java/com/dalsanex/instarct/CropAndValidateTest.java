@@ -55,7 +55,7 @@ public class CropAndValidateTest {
 
         Intent next = nextStartedActivity(activity);
         assertEquals(ConfigurePhotoActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap kept = BitmapToUse.getInstance().getRedBitmap1();
+        Bitmap kept = BitmapToUse.getInstance().getRedBitmap();
         // the square view shows the photo's middle 40x40 (centre crop): only red is left of it
         assertEquals(40, kept.getWidth());
         assertEquals(40, kept.getHeight());
@@ -68,7 +68,7 @@ public class CropAndValidateTest {
         activity.findViewById(R.id.button_back).performClick();
 
         assertTrue(activity.isFinishing());
-        assertNull(BitmapToUse.getInstance().getRedBitmap1());
+        assertNull(BitmapToUse.getInstance().getRedBitmap());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -86,8 +86,8 @@ public class C4MAdvertInterstitialView
 					// Expects a JSON array whose first element holds "answer"; statusCode 0 means
 					// success. Ads are keyed by "type", and a later duplicate type replaces an
 					// earlier one.
-					JSONArray obj = new JSONArray(ans);
-					JSONObject entry0 = obj.getJSONObject(0);
+					JSONArray rootArr = new JSONArray(ans);
+					JSONObject entry0 = rootArr.getJSONObject(0);
 					if (entry0.has("answer"))
 					{
 						ansObj = entry0.getJSONObject("answer");
@@ -95,17 +95,17 @@ public class C4MAdvertInterstitialView
 						if (code == 0)
 						{
 							JSONArray ansArr = ansObj.getJSONArray("ads");
-							HashMap<String, JSONObject> hm = new HashMap<String, JSONObject>();
+							HashMap<String, JSONObject> adsByType = new HashMap<String, JSONObject>();
 							for (int i = 0; i < ansArr.length(); i++)
 							{
 								JSONObject entry = ansArr.getJSONObject(i);
-								hm.put(entry.getString("type"), entry);
+								adsByType.put(entry.getString("type"), entry);
 							}
 							// Runs on the background thread, so the listener must not touch views
 							// in this callback.
 							if (listener != null)
 								listener.onEventOccured(C4MAdvertInterstitialView.this, C4MAdvertEventListener.EVENT_AD_DOWNLOADED_SUCCEEDED, "");
-							return hm;
+							return adsByType;
 						}
 					}
 				} catch (JSONException e1)

@@ -85,13 +85,13 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 		if (height > reqHeight || width > reqWidth) {
 
 			// Half of the raw height and width
-			final int heightRatio = height / 2;
-			final int widthRatio = width / 2;
+			final int halfHeight = height / 2;
+			final int halfWidth = width / 2;
 
 			// Double inSampleSize while the halved dimensions stay larger
 			// than the requested height and width.
-			while ((heightRatio / inSampleSize) > reqHeight
-					&& (widthRatio / inSampleSize) > reqWidth) {
+			while ((halfHeight / inSampleSize) > reqHeight
+					&& (halfWidth / inSampleSize) > reqWidth) {
 				inSampleSize *= 2;
 			}
 		}
@@ -174,14 +174,14 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 		int resourceId = getResources().getIdentifier("status_bar_height",
 				"dimen", "android");
 
-		FrameLayout layoutParams = (FrameLayout) view
+		FrameLayout previewContainer = (FrameLayout) view
 				.findViewById(R.id.camera_preview);
 		if (resourceId > 0) {
 			// Negative top padding pulls the preview up under the status bar by its height.
 			int pixel = -getResources().getDimensionPixelSize(resourceId);
-			layoutParams.setPadding(0, pixel, 0, 0);
+			previewContainer.setPadding(0, pixel, 0, 0);
 		}
-		layoutParams.addView(mPreview);
+		previewContainer.addView(mPreview);
 
 		view.findViewById(R.id.button_capture).setOnClickListener(this);
 		view.findViewById(R.id.button_gallery).setOnClickListener(this);
@@ -394,23 +394,23 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 			AsyncTask<Object, Void, Boolean> getPhoto = new AsyncTask<Object, Void, Boolean>() {
 				protected Boolean doInBackground(Object... arg0) {
 					Uri currentImageUri = data.getData();
-					ImageInfo options = getImageInfo(currentImageUri);
+					ImageInfo imageInfo = getImageInfo(currentImageUri);
 
 					// A false result keeps the crop screen closed in onPostExecute.
-					if (options == null)
+					if (imageInfo == null)
 						return false;
 
-					String mImageUri = options.filePath;
+					String imagePath = imageInfo.filePath;
 					BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 					bitmapOptions.inJustDecodeBounds = true;
-					BitmapFactory.decodeFile(mImageUri, bitmapOptions);
+					BitmapFactory.decodeFile(imagePath, bitmapOptions);
 
 					// Caps the decode near 1920 px in order to limit memory use.
 					bitmapOptions.inSampleSize = calculateInSampleSize(
 							bitmapOptions, 1920, 1920);
 					bitmapOptions.inJustDecodeBounds = false;
 
-					Bitmap bitmap = BitmapFactory.decodeFile(mImageUri,
+					Bitmap bitmap = BitmapFactory.decodeFile(imagePath,
 							bitmapOptions);
 					// No bitmap when the pick could not be copied or decoded.
 					if (bitmap == null)
@@ -418,7 +418,7 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 
 					ExifInterface exif;
 					try {
-						exif = new ExifInterface(mImageUri);
+						exif = new ExifInterface(imagePath);
 						// These are EXIF orientation values: 6 means rotate 90 degrees, 8 means
 						// 270, and 3 means 180. Any other value leaves the bitmap as decoded.
 						if ("6".equalsIgnoreCase(exif.getAttribute(
@@ -542,8 +542,8 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 	 *
 	 * @return the path of the copied file, or null on failure
 	 */
-	private String downloadImage(Uri imagePath) {
-		InputStream mBuffer = null;
+	private String downloadImage(Uri imageUri) {
+		InputStream input = null;
 		File mediaStorageDir = applicationContext.getExternalFilesDir(null);
 
 		if (!mediaStorageDir.exists()) {
@@ -553,32 +553,32 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 
 		String filename = "temp_image";
 		File mediaFile = new File(mediaStorageDir.getAbsolutePath(), filename);
-		String mImageUri = mediaFile.getAbsolutePath();
+		String filePath = mediaFile.getAbsolutePath();
 
-		OutputStream mOutput = null;
+		OutputStream output = null;
 		try {
-			if (imagePath.toString().startsWith(
+			if (imageUri.toString().startsWith(
 					"content://com.google.android.gallery3d")) {
-				mBuffer = applicationContext.getContentResolver().openInputStream(
-						imagePath);
-			} else if (imagePath.toString().startsWith("content://")) {
-				mBuffer = applicationContext.getContentResolver().openInputStream(
-						imagePath);
+				input = applicationContext.getContentResolver().openInputStream(
+						imageUri);
+			} else if (imageUri.toString().startsWith("content://")) {
+				input = applicationContext.getContentResolver().openInputStream(
+						imageUri);
 			} else {
 				// Uris that are not content uris are opened as URLs, which covers file and http
 				// schemes.
-				mBuffer = new URL(imagePath.toString()).openStream();
+				input = new URL(imageUri.toString()).openStream();
 			}
-			mOutput = new FileOutputStream(mediaFile);
-			Utils.inputToOutputStream(mBuffer, mOutput);
+			output = new FileOutputStream(mediaFile);
+			Utils.inputToOutputStream(input, output);
 
-			mImageUri = mediaFile.getAbsolutePath();
+			filePath = mediaFile.getAbsolutePath();
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			mImageUri = null;
+			filePath = null;
 		}
 
-		return mImageUri;
+		return filePath;
 	}
 
 	@Override
@@ -591,17 +591,17 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		if (mPreview != null) {
-			String parameters = mPreview.getFlashMode();
+			String flashMode = mPreview.getFlashMode();
 			// A null flash mode means the camera has no flash, so the first menu item is disabled.
-			if (parameters == null) {
+			if (flashMode == null) {
 				menu.getItem(0).setEnabled(false);
 			} else {
 					  menu.getItem(0).setEnabled(true);
-					  if (parameters.contentEquals(Camera.Parameters.FLASH_MODE_AUTO))
+					  if (flashMode.contentEquals(Camera.Parameters.FLASH_MODE_AUTO))
 						     menu.getItem(0).setIcon(R.drawable.ic_action_flash_automatic);
-					  else if (parameters.contentEquals(Camera.Parameters.FLASH_MODE_OFF))
+					  else if (flashMode.contentEquals(Camera.Parameters.FLASH_MODE_OFF))
 					     menu.getItem(0).setIcon(R.drawable.ic_action_flash_off);
-					  else if (parameters.contentEquals(Camera.Parameters.FLASH_MODE_ON))
+					  else if (flashMode.contentEquals(Camera.Parameters.FLASH_MODE_ON))
 					     menu.getItem(0).setIcon(R.drawable.ic_action_flash_on);
 					  }
 		}
@@ -619,12 +619,12 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 			// so the icon updates.
 			if (flashMode
 					.contentEquals(Camera.Parameters.FLASH_MODE_AUTO)) {
-				mPreview.setcameraFlashParameters(Camera.Parameters.FLASH_MODE_ON);
+				mPreview.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 			} else if (flashMode.contentEquals(Camera.Parameters.FLASH_MODE_ON)) {
-				mPreview.setcameraFlashParameters(Camera.Parameters.FLASH_MODE_OFF);
+				mPreview.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			} else if (flashMode
 					.contentEquals(Camera.Parameters.FLASH_MODE_OFF))
-				mPreview.setcameraFlashParameters(Camera.Parameters.FLASH_MODE_AUTO);
+				mPreview.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 			getActivity().invalidateOptionsMenu();
 			break;
 		default:

@@ -71,7 +71,7 @@ public class CropAndValidateFragment extends TrackedFragment implements
     		
             
     		// Clears any earlier result so that a stale bitmap is not picked up later.
-    		BitmapToUse.getInstance().setRedBitmap1(null);
+    		BitmapToUse.getInstance().setRedBitmap(null);
     		WindowManager wm = (WindowManager) getActivity().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     		Display display = wm.getDefaultDisplay();
     		int width = display.getWidth();
@@ -87,9 +87,9 @@ public class CropAndValidateFragment extends TrackedFragment implements
     
     		String filename = "temp_image";
     		File mediaFile = new File(mediaStorageDir.getAbsolutePath(), filename);
-    		String mImageUri = mediaFile.getAbsolutePath();
+    		String imagePath = mediaFile.getAbsolutePath();
     
-    		bitmap = BitmapFactory.decodeFile(mImageUri);
+    		bitmap = BitmapFactory.decodeFile(imagePath);
     
     		preview.setImageBitmap(bitmap);
     
@@ -207,7 +207,7 @@ public class CropAndValidateFragment extends TrackedFragment implements
 				
 				
 				//get mutated Bitmap
-				BitmapToUse.getInstance().setRedBitmap1(myImage.getBitmapWithFilterApplied());
+				BitmapToUse.getInstance().setRedBitmap(myImage.getBitmapWithFilterApplied());
 				
 				// The activity is read once, so a detach after the check cannot fail the launch.
 				Activity activity = getActivity();

@@ -57,7 +57,7 @@ public class PreviewFragment extends Fragment implements ConfigChangeListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ImageView) view.findViewById(R.id.imageview_preview)).setImageBitmap(BitmapToUse.getInstance().getRedBitmap1());
+        ((ImageView) view.findViewById(R.id.imageview_preview)).setImageBitmap(BitmapToUse.getInstance().getRedBitmap());
         mName = (TextView) view.findViewById(R.id.textview_name);
         mScore = (TextView) view.findViewById(R.id.textview_score);
         mDecibels = (TextView) view.findViewById(R.id.textview_decibels);

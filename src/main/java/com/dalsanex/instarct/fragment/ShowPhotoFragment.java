@@ -77,9 +77,9 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-    	ImageView expandedImageView = (ImageView) view.findViewById(R.id.imageView_photo);;
+    	ImageView photoView = (ImageView) view.findViewById(R.id.imageView_photo);
     	// Uses the application context so Picasso's load is not bound to the activity instance.
-    	Picasso.with(getActivity().getApplicationContext()).load(FileToShow.getInstance().getFile()).into(expandedImageView);
+    	Picasso.with(getActivity().getApplicationContext()).load(FileToShow.getInstance().getFile()).into(photoView);
     			
     	view.findViewById(R.id.button_send).setOnClickListener(this);
     	view.findViewById(R.id.button_share).setOnClickListener(this);
@@ -197,8 +197,8 @@ public class ShowPhotoFragment extends TrackedFragment implements View.OnClickLi
 			    // The generic chooser over every share target, wrapped so it appears as one
 			    // labelled entry.
 			    Intent other = Intent.createChooser(sharingIntent, getString(R.string.title_share_other));
-			    LabeledIntent niceUrlIntent = new LabeledIntent(other, getActivity().getPackageName(),R.string.share_title, R.drawable.ic_launcher);
-			    targetedShareIntents.add(niceUrlIntent);
+			    LabeledIntent otherAppsIntent = new LabeledIntent(other, getActivity().getPackageName(),R.string.share_title, R.drawable.ic_launcher);
+			    targetedShareIntents.add(otherAppsIntent);
 
 			    // The last element (the wrapped generic chooser) becomes the main intent; the
 			    // remaining package-targeted intents are shown as initial entries. The list is

@@ -9,9 +9,9 @@ public class Answer {
 	public String errorMsg = "";
 	public Object response = null;
 
-	public Answer(int erroCode,String errorMsg,Object response)
+	public Answer(int errorCode,String errorMsg,Object response)
 	{
-		this.errorCode=erroCode;
+		this.errorCode=errorCode;
 		this.errorMsg=errorMsg;
 		this.response=response;
 	}

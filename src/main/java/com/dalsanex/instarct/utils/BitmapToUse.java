@@ -9,7 +9,7 @@ public class BitmapToUse {
 
     private static BitmapToUse sInstance;
 
-    private Bitmap mRedBitmap1;
+    private Bitmap mRedBitmap;
 
     public static synchronized BitmapToUse getInstance() {
         if (sInstance == null) {
@@ -18,11 +18,11 @@ public class BitmapToUse {
         return sInstance;
     }
 
-    public Bitmap getRedBitmap1() {
-        return mRedBitmap1;
+    public Bitmap getRedBitmap() {
+        return mRedBitmap;
     }
 
-    public void setRedBitmap1(Bitmap redBitmap1) {
-        mRedBitmap1 = redBitmap1;
+    public void setRedBitmap(Bitmap redBitmap) {
+        mRedBitmap = redBitmap;
     }
 }

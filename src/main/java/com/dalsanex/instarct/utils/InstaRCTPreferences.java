@@ -46,7 +46,7 @@ public class InstaRCTPreferences {
         return mPreferences.getBoolean(KEY_PUSH_ENABLED, false);
     }
 
-    public void sethasPushEnabled(boolean enabled) {
+    public void setPushEnabled(boolean enabled) {
         mPreferences.edit().putBoolean(KEY_PUSH_ENABLED, enabled).apply();
     }
 

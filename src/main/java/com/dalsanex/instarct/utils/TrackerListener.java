@@ -13,5 +13,5 @@ public interface TrackerListener {
     void setEndData(String data);
 
     /** Sends one event for the current view at once. */
-    void sendEvent(String EP1, String EP2);
+    void sendEvent(String event, String data);
 }

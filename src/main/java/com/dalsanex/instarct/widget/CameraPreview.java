@@ -135,7 +135,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 	
-	public void setcameraFlashParameters(String flashMode){
+	public void setFlashMode(String flashMode){
 		if ( mCamera != null ) {
 			Camera.Parameters parameters = mCamera.getParameters();
 			

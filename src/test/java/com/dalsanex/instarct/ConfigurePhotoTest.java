@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A9: photo 3/4, values from the value screens reach the preview pages; accept saves the page shown. */
+/** Photo 3/4, values from the value screens reach the preview pages; accept saves the page shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConfigurePhotoTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A8: photo 2/4, the visible square of temp_image, red-filtered, then the configure screen. */
+/** Photo 2/4, the visible square of temp_image, red-filtered, then the configure screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropAndValidateTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A7: photo 1/4, camera or gallery into an upright temp_image, then the crop screen. */
+/** Photo 1/4, camera or gallery into an upright temp_image, then the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GetPhotoTest {

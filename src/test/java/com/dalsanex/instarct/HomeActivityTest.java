@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.server.StubServers;
 
-/** A3 (the ad when the app comes to the foreground) and A5 (push on/off from the home menu). */
+/** The ad when the app comes to the foreground, and push on/off from the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** A1: the host creates InstaRCTApplication before each test, as a phone does at app start. */
+/** The host creates InstaRCTApplication before each test, as a phone does at app start. */
 @RunWith(RobolectricTestRunner.class)
 public class InstaRCTApplicationTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServers;
 
-/** A6: an incoming GCM message, then a tap on its notification. */
+/** An incoming GCM message, then a tap on its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServers;
 
-/** A11: photo 4/4, publish to the upload stand-in (entry 5) and share through the chooser. */
+/** Photo 4/4, publish to the upload stand-in (entry 5) and share through the chooser. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowPhotoTest {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import stubs.server.StubServers;
 
-/** A12: a screen's resume and pause, as AbstractBaseActivity tracks them. */
+/** A screen's resume and pause, as AbstractBaseActivity tracks them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServers;
 
-/** A4: the first launch of Home opens the tutorial; closing it brings the push question. */
+/** The first launch of Home opens the tutorial; closing it brings the push question. */
 @RunWith(RobolectricTestRunner.class)
 public class TutoActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10: each value screen returns RESULT_OK with what was typed, under the extra ConfigurePhotoActivity reads. */
+/** Each value screen returns RESULT_OK with what was typed, under the extra ConfigurePhotoActivity reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueScreensTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import stubs.host.Phone;
 import stubs.server.StubServers;
 
-/** L6: conversion events over HTTPS to the stand-in API, heard by the delegate. */
+/** Conversion events over HTTPS to the stand-in API, heard by the delegate. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MBApiManagerTest {
@@ -102,7 +102,7 @@ public class MBApiManagerTest {
 	public void generateEventWithAnUnknownSlotGivesOnError() throws Exception {
 		MBApiManager.conversion("conversion", "user", "pwd", slot, context, delegate, host);
 		heard().clear();
-		HcnxSelveLorTracker.generateEvent(context, "conversion", "user", "pwd", "L6-unknown-slot");
+		HcnxSelveLorTracker.generateEvent(context, "conversion", "user", "pwd", "unknown-slot");
 		assertEquals(List.of("error " + servers.setting("conversion.unknown.type")), heard());
 	}
 

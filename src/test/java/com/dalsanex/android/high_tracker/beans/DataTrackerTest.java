@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubs.host.Phone;
 
-/** L5: the device snapshot, taken on Robolectric's device with the application's context. */
+/** The device snapshot, taken on Robolectric's device with the application's context. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DataTrackerTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import stubs.host.Phone;
 import stubs.server.StubServers;
 
-/** L1 and L2: HCNX stat request and profile, from Hcnx_Analytics to the stand-in tracker. */
+/** HCNX stat request and profile, from Hcnx_Analytics to the stand-in tracker. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Hcnx_AnalyticsTest {
@@ -74,7 +74,7 @@ public class Hcnx_AnalyticsTest {
 	public void statRequestFollowsThePriorityFetch() throws Exception {
 		Hcnx_Analytics.setPriority(0);
 		init(Config.MODE_RECETTE, "http", "tracker.http.port");
-		List<String> sent = statRequest("L1-recette", "42");
+		List<String> sent = statRequest("stat-recette", "42");
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0).startsWith("<HCNX_STAT_REQUEST>"));
 		assertTrue(sent.get(0).contains("<VIEW_DURATION>12</VIEW_DURATION>"));
@@ -86,7 +86,7 @@ public class Hcnx_AnalyticsTest {
 		servers.set("tracker.priority", "30");
 		Hcnx_Analytics.setPriority(0);
 		init(Config.MODE_RECETTE, "http", "tracker.http.port");
-		assertEquals(0, statRequest("L1-low-priority", "42").size());
+		assertEquals(0, statRequest("stat-low-priority", "42").size());
 	}
 
 	/** Production mode: both frames over TLS through Https.executePostURL_ssl. */
@@ -94,14 +94,14 @@ public class Hcnx_AnalyticsTest {
 	public void productionSendsOverHttps() throws Exception {
 		Hcnx_Analytics.setPriority(0);
 		init(Config.MODE_PROD, "https", "tracker.https.port");
-		assertEquals(1, statRequest("L1-production", "42").size());
+		assertEquals(1, statRequest("stat-production", "42").size());
 	}
 
 	@Test
 	public void statRequestWithoutUserIdIsNotSent() throws Exception {
 		Hcnx_Analytics.setPriority(75);
 		init(Config.MODE_RECETTE, "http", "tracker.http.port");
-		assertEquals(0, statRequest("L1-no-user", "").size());
+		assertEquals(0, statRequest("stat-no-user", "").size());
 	}
 
 	/** The static duration helper logs in debug without an instance (none after clear). */
@@ -116,8 +116,8 @@ public class Hcnx_AnalyticsTest {
 	public void profileIsSent() throws Exception {
 		Hcnx_Analytics.setPriority(75);
 		init(Config.MODE_RECETTE, "http", "tracker.http.port");
-		analytics.hcnxSetProfile("42", "token-1", "L2-profile");
-		List<String> sent = framesWith("<DATAS>L2-profile</DATAS>");
+		analytics.hcnxSetProfile("42", "token-1", "profile-datas");
+		List<String> sent = framesWith("<DATAS>profile-datas</DATAS>");
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0).startsWith("<HCNX_SET_PROFILE><ID_MEMBRE>42</ID_MEMBRE>"));
 	}

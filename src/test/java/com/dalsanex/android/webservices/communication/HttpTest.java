@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** L3: the HTTP helpers of both packages, Https and HttpGetRequest, against a loopback echo of what they send. */
+/** The HTTP helpers of both packages, Https and HttpGetRequest, against a loopback echo of what they send. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HttpTest {

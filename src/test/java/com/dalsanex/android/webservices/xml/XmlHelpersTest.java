@@ -22,7 +22,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-/** L4: the XML helpers of both packages and the status decode of a tracker reply. */
+/** The XML helpers of both packages and the status decode of a tracker reply. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class XmlHelpersTest {

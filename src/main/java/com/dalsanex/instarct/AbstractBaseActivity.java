@@ -57,7 +57,7 @@ public abstract class AbstractBaseActivity extends ActionBarActivity implements 
     @Override
     public void onBackPressed() {
         // Recorded before super.onBackPressed, while the helper still exists; pausing clears it.
-        setEndEvent("Clic sur le bouton Retour");
+        setEndEvent(BACK_BUTTON);
         super.onBackPressed();
     }
 

@@ -193,22 +193,22 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
             case R.id.button_set_name:
                 // Uses the helper directly, not setEndEvent, so a click while it is null would
                 // throw.
-                mTrackingViewHelper.setEndEvent("Clic sur le bouton Pseudo");
+                mTrackingViewHelper.setEndEvent(PSEUDO_BUTTON);
                 i = new Intent(this, SetNameActivity.class);
                 startActivityForResult(i,REQUEST_CODE_NAME);
                 break;
             case R.id.button_set_localisation:
-                mTrackingViewHelper.setEndEvent("Clic sur le bouton Localisation");
+                mTrackingViewHelper.setEndEvent(LOCALISATION_BUTTON);
                 i = new Intent(this, LocalisationActivity.class);
                 startActivityForResult(i,REQUEST_CODE_LOCALISATION);
                 break;
             case R.id.button_set_score:
-                mTrackingViewHelper.setEndEvent("Clic sur le bouton Score");
+                mTrackingViewHelper.setEndEvent(SCORE_BUTTON);
                 i = new Intent(this, ScoreActivity.class);
                 startActivityForResult(i,REQUEST_CODE_SCORE);
                 break;
             case R.id.button_set_decibels:
-                mTrackingViewHelper.setEndEvent("Clic sur le bouton Décibels");
+                mTrackingViewHelper.setEndEvent(DECIBELS_BUTTON);
                 i = new Intent(this, DecibelsActivity.class);
                 startActivityForResult(i,REQUEST_CODE_DECIBEL);
                 break;
@@ -265,7 +265,7 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
         boolean result;
         int id = item.getItemId();
         if(id == R.id.action_accept){
-            mTrackingViewHelper.setEndEvent("Clic sur le bouton Enregistrer");
+            mTrackingViewHelper.setEndEvent(SAVE_BUTTON);
             // The listener is found by the pager's current index; it is null if that page has not
             // registered.
             int page =mViewPager.getCurrentItem();
@@ -281,7 +281,7 @@ public class ConfigurePhotoActivity extends AbstractBaseActivity implements View
 
     @Override
     protected String getAnalyticsViewName() {
-        return "Prise de Photo 3/4";
+        return TAKE_PHOTO_3;
     }
 
     private class PreviewPagerAdapter extends FragmentPagerAdapter {

@@ -15,6 +15,6 @@ public class CropAndValidateActivity extends AbstractBaseActivity {
 
     @Override
     protected String getAnalyticsViewName() {
-        return "Prise de Photo 2/4";
+        return TAKE_PHOTO_2;
     }
 }

@@ -15,6 +15,6 @@ public class DecibelsActivity extends AbstractBaseActivity{
 
     @Override
     protected String getAnalyticsViewName() {
-        return "Décibels";
+        return DECIBELS;
     }
 }

@@ -32,7 +32,7 @@ public class GetPhotoActivity extends AbstractBaseActivity {
 
     @Override
     protected String getAnalyticsViewName() {
-        return "Prise de Photo 1/4";
+        return TAKE_PHOTO_1;
     }
 
 }

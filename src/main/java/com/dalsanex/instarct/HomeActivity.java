@@ -221,7 +221,7 @@ public class HomeActivity extends AbstractBaseActivity implements View.OnClickLi
 
     @Override
     protected String getAnalyticsViewName() {
-        return "Accueil";
+        return HOME;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class TutoActivity extends AbstractBaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.button_close_tuto:
 			// Closing through this button is the only exit that records an end event here.
-			mTrackingViewHelper.setEndEvent("Clic sur le bouton Passer le tutoriel");
+			mTrackingViewHelper.setEndEvent(PASS_TUTO_BUTTON);
 			finish();
 			break;
 		}
@@ -199,6 +199,6 @@ public class TutoActivity extends AbstractBaseActivity implements View.OnClickLi
 
 	@Override
 	protected String getAnalyticsViewName() {
-		return "Tutoriel";
+		return TUTORIAL;
 	}
 }

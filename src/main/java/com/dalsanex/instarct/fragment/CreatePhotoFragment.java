@@ -217,11 +217,11 @@ public class CreatePhotoFragment extends TrackedFragment implements View.OnClick
 			break;
 		case R.id.button_capture:
 
-			mListener.setEndEvent("Clic sur le bouton Prendre une Photo");
+			mListener.setEndEvent(SHOOT_PHOTO_BUTTON);
 			mPreview.takePicture(CreatePhotoFragment.this);
 			break;
 		case R.id.button_gallery:
-			mListener.setEndEvent("Clic sur le bouton Galerie");
+			mListener.setEndEvent(GALLERY_BUTTON);
 			showProgress(getString(R.string.progress_treatement));
 			Intent intent = new Intent();
 			intent.setType("image/*");

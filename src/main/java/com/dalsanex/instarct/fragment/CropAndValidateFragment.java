@@ -135,13 +135,13 @@ public class CropAndValidateFragment extends TrackedFragment implements
 			if (!clicked) {
 				clicked = true;
 				getActivity().onBackPressed();
-				mListener.setEndEvent("Clic sur le bouton Réessayer");
+				mListener.setEndEvent(RETRY_BUTTON);
 			}
 			break;
 		case R.id.button_validate:
 			if (!clicked) {
 				clicked = true;
-				mListener.setEndEvent("Clic sur le bouton Valider");
+				mListener.setEndEvent(VALIDATE_BUTTON);
 				getDisplayPiece();
 			}
 			break;
@@ -237,7 +237,7 @@ public class CropAndValidateFragment extends TrackedFragment implements
 		case R.id.action_next:
 			if (!clicked) {
 				clicked = true;
-				mListener.setEndEvent("Clic sur le bouton Valider");
+				mListener.setEndEvent(VALIDATE_BUTTON);
 				getDisplayPiece();
 			}
 			break;
